@@ -1,0 +1,5 @@
+package app.alarm;
+
+public interface MessageCallback {
+    public abstract void onMessage(String message);
+}

@@ -1,0 +1,112 @@
+package app.audio;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import b.e.a.v;
+
+import h.b.a.b0.m;
+import h.b.a.b0.n;
+
+public final class AppUtils {
+   public final void loadAsset(AppCompatImageView view, String asset) {
+        StringBuilder stringBuilder = new StringBuilder().append("file:///android_asset/").append(asset);
+        v.a().a(Uri.parse(stringBuilder.toString())).a(view, null);
+   }
+
+   public final byte[] marshall(Parcelable parceable) {
+        // The parcel is recycled right after marshalling, so only the returned bytes outlive this
+        // call.
+        Parcel parcel = Parcel.obtain();
+        parceable.writeToParcel(parcel, 0);
+        byte[] bytes = parcel.marshall();
+        parcel.recycle();
+        return bytes;
+   }
+
+   public final m getPeriodFormatter() {
+        return periodFormatter;
+   }
+
+   public final String getVersionName(Context context) {
+        try {
+            Context applicationContext = context.getApplicationContext();
+            // A failed lookup rethrows the checked exception unchanged, without wrapping it.
+            String versionName = applicationContext.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return versionName;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+   }
+
+   public final int getResourceId(String str, Context context, String packageName) {
+        // Returns -1 for a null context or resources, while getIdentifier itself returns 0 when
+        // the name is not found.
+        if (context != null) {
+            Resources resources = context.getResources();
+            if (resources != null) {
+                return resources.getIdentifier(str, "string", packageName);
+            }
+        }
+
+        return -1;
+   }
+
+   public final boolean canHandleIntent(Context context, Intent intent) {
+        // A null intent counts as unhandled.
+        if (intent != null) {
+            Context applicationContext = context.getApplicationContext();
+            return applicationContext.getPackageManager().queryIntentActivities(intent, 65536).size() > 0;
+        } else {
+            return false;
+        }
+   }
+
+   /**
+    * The caller owns the returned parcel and should recycle it. The position is reset to 0 so
+    * reading starts at the first byte, not at the end left by unmarshall.
+    */
+   public final Parcel unmarshall(byte[] bytes) {
+        Parcel parcel = Parcel.obtain();
+        parcel.unmarshall(bytes, 0, bytes.length);
+        parcel.setDataPosition(0);
+
+        return parcel;
+   }
+
+   /**
+    * When min exceeds max, min wins: clamp(5, 10, 2) returns 10.
+    */
+   public final float clamp(float value, float min, float max) {
+    return Math.max(min, Math.min(value, max));
+   }
+
+   // Rethrows a checked exception without declaring it
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+       throw (T) thrown;
+   }
+
+   public static final AppUtils instance = new AppUtils();
+   public static final m periodFormatter;
+
+   static {
+        n builder = new n();
+        builder.b = 4;
+        builder.a = 1;
+        builder.a(4);
+        builder.a(":", ":", null, true, true);
+        builder.a = 2;
+        builder.a(5);
+        builder.a(":", ":", null, true, true);
+        builder.a = 2;
+        builder.a(6);
+        periodFormatter = builder.b();
+   }
+}

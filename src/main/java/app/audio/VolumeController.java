@@ -1,0 +1,20 @@
+package app.audio;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+public final class VolumeController {
+   public final AudioManager audioManager;
+
+   /**
+    * Queries AudioManager on every call, so it reflects the current level with nothing cached.
+    */
+   public final int getVolume() {
+      return this.audioManager.getStreamVolume(3);
+   }
+
+   public VolumeController(Context context, AudioManager audioManager) {
+      this.audioManager = audioManager;
+      this.audioManager.getStreamMaxVolume(3);
+   }
+}

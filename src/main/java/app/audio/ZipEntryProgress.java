@@ -1,0 +1,40 @@
+package app.audio;
+
+import java.io.BufferedInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * Posts one progress update for a zip entry. Does nothing when no callback is set.
+ */
+public final class ZipEntryProgress implements Runnable {
+    public final e.i.b.f_2 sizeRef;
+    public final double progress;
+    public final ZipEntry entry;
+    public final ExtractionContext extraction;
+
+    @Override
+    public final void run() {
+        e.i.b.f_2 sizeRef = this.sizeRef;
+        double progress = this.progress;
+        ZipEntry entry = this.entry;
+        ExtractionContext extraction = this.extraction;
+
+        ExtractionContext.ExtractionCallback callback = extraction.callback;
+        if (callback != null) {
+            long parm1 = entry.getCompressedSize();
+            long parm2 = entry.getSize();
+            // Read when run executes, not when built, so it reports the size reached by then.
+            long parm3 = sizeRef.b;
+            double parm4 = extraction.computeProgress(progress);
+            callback.onProgress(parm1, parm2, parm3, parm4);
+        }
+    }
+
+    public ZipEntryProgress(e.i.b.f_2 sizeRef, double progress, BufferedInputStream stream, ZipEntry entry, ZipFile file, ExtractionContext extraction) {
+        this.sizeRef = sizeRef;
+        this.progress = progress;
+        this.entry = entry;
+        this.extraction = extraction;
+    }
+}

@@ -1,0 +1,351 @@
+package com.bellaren.sleepbies.players.service;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.media.session.MediaButtonReceiver;
+
+import app.model.SoundsBean;
+import app.playback.FocusAwarePlayer;
+import app.playback.MediaPlayerAdapter;
+import app.playback.PlayerListener;
+import app.playback.notification.PlaybackNotification;
+import app.prefs.PrefsStore;
+
+import com.bellaren.sleepbies.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Owns the media session and the player. It mirrors playback into PrefsStore and broadcasts
+ * "action.update.sound" so open screens rebuild their player icon.
+ */
+public final class MediaPlaybackService extends MediaBrowserServiceCompat {
+    public static final Companion Companion = new Companion();
+    public final String TAG = MediaPlaybackService.class.getSimpleName();
+    /**
+     * Written only through the static setPrepared.
+     */
+    public boolean isPrepared;
+    public PlaybackNotification notificationHelper;
+    public FocusAwarePlayer playerController;
+    public MediaSessionCompat mediaSession;
+
+    public final class MediaBinder extends PlayerListener {
+        public final SoundHolder holder = new SoundHolder();
+
+        public final class SoundHolder {
+        }
+    }
+
+    public final class MediaSessionCallback extends MediaSessionCompat.Callback {
+        public final ArrayList<MediaSessionCompat.QueueItem> queue = new ArrayList<>();
+
+        // Prepare request from the session.
+        @Override
+        public void i() {
+            Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onPrepare");
+        }
+
+        // Stop request from the session.
+        @Override
+        public void v() {
+            Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onStop");
+            FocusAwarePlayer focusAwarePlayer = MediaPlaybackService.this.playerController;
+            if (focusAwarePlayer != null) {
+                focusAwarePlayer.release();
+            }
+        }
+
+        @Override
+        public boolean onMediaButtonEvent(Intent intent) {
+            // Only media-button intents are handled here. Anything else returns false.
+            if (intent == null || !"android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
+                return false;
+            }
+            Log.i(MediaPlaybackService.this.TAG,
+                    "MediaPlaybackService -> MediaSessionCallback: onMediaButtonEvent: " + intent.getAction());
+            KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+            FocusAwarePlayer focusAwarePlayer;
+            // Key code 86 releases the player, 126 plays and 127 pauses. Other keys change
+            // nothing.
+            switch (keyEvent.getKeyCode()) {
+                case 86:
+                    focusAwarePlayer = MediaPlaybackService.this.playerController;
+                    if (focusAwarePlayer != null) {
+                        focusAwarePlayer.release();
+                        break;
+                    }
+                    break;
+                case 126:
+                    focusAwarePlayer = MediaPlaybackService.this.playerController;
+                    if (focusAwarePlayer != null) {
+                        focusAwarePlayer.play();
+                        break;
+                    }
+                    break;
+                case 127:
+                    focusAwarePlayer = MediaPlaybackService.this.playerController;
+                    if (focusAwarePlayer != null) {
+                        focusAwarePlayer.pause();
+                        break;
+                    }
+                    break;
+                default:
+                    break;
+            }
+            // True is returned for every media-button intent, including keys that had no effect.
+            return true;
+        }
+
+        // Play request carrying the sound in its extras.
+        @Override
+        public void a(Uri uri, Bundle bundle) {
+            // When the bundle or its SoundsBean is missing, the call only logs.
+            SoundsBean soundsBean = null;
+            if (bundle != null) {
+                soundsBean = (SoundsBean) bundle.getParcelable(Companion.getBundleKey());
+            }
+            Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onPlay: \n"
+                    + (soundsBean != null ? soundsBean.toString() : null));
+            if (soundsBean != null) {
+                try {
+                    // The session is activated before the state is stored and the sound loaded.
+                    MediaSessionCompat session = MediaPlaybackService.this.mediaSession;
+                    if (session != null) {
+                        session.a(true);
+                    }
+                    // State 3 and the sound id are stored before loading, so screens refreshed by
+                    // the broadcast already see the new id.
+                    MediaPlaybackService.this.updateSound(3, soundsBean.id);
+                    MediaPlaybackService.this.sendBroadcast(new Intent("action.update.sound"));
+                    FocusAwarePlayer player = MediaPlaybackService.this.playerController;
+                    if (player != null) {
+                        // The asset path is the sound name prefixed with "sounds/", e.g.
+                        // "rain.mp3" becomes "sounds/rain.mp3".
+                        player.loadSong("sounds/" + soundsBean.sound, soundsBean);
+                    }
+                } catch (Exception e) {
+                    // Any failure while activating or loading stops the whole service instead of
+                    // leaving it half started.
+                    e.printStackTrace();
+                    MediaPlaybackService.this.stopSelf();
+                }
+            }
+        }
+
+        // Pause request from the session.
+        @Override
+        public void e() {
+            Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onPause");
+            FocusAwarePlayer focusAwarePlayer = MediaPlaybackService.this.playerController;
+            if (focusAwarePlayer != null) {
+                focusAwarePlayer.pause();
+            }
+        }
+
+        // A queue item was added.
+        @Override
+        public void a(MediaDescriptionCompat description) {
+            MediaSessionCompat session = MediaPlaybackService.this.mediaSession;
+            if (session != null) {
+                session.a_4.a(this.queue);
+            }
+            Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onAddQueueItem");
+        }
+
+        // A queue item was removed.
+        @Override
+        public void b(MediaDescriptionCompat description) {
+            // The item is rebuilt with the description's hash code as its id, or 0 for a null
+            // description.
+            this.queue.remove(new MediaSessionCompat.QueueItem(null, description,
+                    description != null ? description.hashCode() : 0));
+            MediaSessionCompat session = MediaPlaybackService.this.mediaSession;
+            if (session != null) {
+                session.a_4.a(this.queue);
+            }
+            Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onRemoveQueueItem");
+        }
+
+        // Seek request from the session.
+        @Override
+        public void a(long pos) {
+            Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onSeekTo " + pos);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The extras key under which a play request carries its SoundsBean.
+         */
+        public final String getBundleKey() {
+            return MediaPlaybackService.getSoundBundleKey();
+        }
+    }
+
+    @Override
+    public MediaBrowserServiceCompat.BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
+        Log.i(this.TAG, "MediaPlaybackService: onGetRoot PackageName:" + clientPackageName + " | clientUid:" + clientUid);
+        // Every client gets the same root: the app name string with no extras.
+        return new MediaBrowserServiceCompat.BrowserRoot(getString(R.string.app_name), null);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MediaSessionCompat.Token token = null;
+        // Order matters: the session is created and wired before its token is published. The
+        // player is built last.
+        this.mediaSession = new MediaSessionCompat(this, MediaPlaybackService.class.getName(), null, null);
+        MediaSessionCompat session = this.mediaSession;
+        if (session != null) {
+            session.setCallback(new MediaSessionCallback());
+        }
+        session = this.mediaSession;
+        if (session != null) {
+            session.a_4.b(7);
+        }
+        Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
+        intent.setClass(this, MediaButtonReceiver.class);
+        // Media-button broadcasts go to MediaButtonReceiver, which hands them back to this
+        // service's onStartCommand.
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent, 0);
+        session = this.mediaSession;
+        if (session != null) {
+            session.a_4.a(broadcast);
+        }
+        session = this.mediaSession;
+        if (session != null) {
+            token = session.b();
+        }
+        setSessionToken(token);
+        this.notificationHelper = new PlaybackNotification(this);
+        ArrayList<PlaybackStateCompat.CustomAction> arrayList = new ArrayList<>();
+        MediaSessionCompat session2 = this.mediaSession;
+        if (session2 != null) {
+            // The initial state is 0 at position 0 with action mask 516, the same mask
+            // updatePlaybackState uses for any state other than 3.
+            PlaybackStateCompat playbackState = new PlaybackStateCompat(0, 0L, 0L, 0.0f, 516L, 0, null, 0L, arrayList,
+                    -1L, null);
+            session2.a_4.a(playbackState);
+        }
+        // The player reports back through a fresh MediaBinder.
+        this.playerController = new MediaPlayerAdapter(this, new MediaBinder());
+        Log.i(this.TAG, "MediaPlaybackService: onCreate");
+    }
+
+    @Override
+    public void onDestroy() {
+        // The stored state is set to 1 and the id to -1 before the player and session go away. The
+        // broadcast makes open screens drop their player icon.
+        clearSoundState(1);
+        super.onDestroy();
+        FocusAwarePlayer focusAwarePlayer = this.playerController;
+        if (focusAwarePlayer != null) {
+            focusAwarePlayer.release();
+        }
+        MediaSessionCompat mediaSessionCompat = this.mediaSession;
+        if (mediaSessionCompat != null) {
+            mediaSessionCompat.a(false);
+        }
+        mediaSessionCompat = this.mediaSession;
+        if (mediaSessionCompat != null) {
+            mediaSessionCompat.a_4.a();
+        }
+        Log.i(this.TAG, "MediaPlaybackService: onDestroy");
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            // A null intent is ignored. Otherwise the intent is passed to the session as a
+            // media-button event.
+            MediaButtonReceiver.handleIntent(this.mediaSession, intent);
+        }
+        return 1;
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+        Log.i(this.TAG, "MediaPlaybackService: onTaskRemoved");
+        // Closing the task clears the stored state and stops the service, so screens stop offering
+        // a player for it.
+        clearSoundState(1);
+        stopSelf();
+    }
+
+    @Override
+    public void onLoadChildren(String parentId,
+            MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
+        Log.i(this.TAG, "MediaPlaybackService: onLoadChildren parentId:" + parentId);
+        result.b(null);
+    }
+
+    public final void updatePlaybackState(int state) {
+        ArrayList<PlaybackStateCompat.CustomAction> arrayList = new ArrayList<>();
+        // State 3 gets action mask 514 and every other state gets 516. Position is -1 and speed 0,
+        // stamped with the current elapsedRealtime.
+        long actions = state == 3 ? 514L : 516L;
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        MediaSessionCompat mediaSessionCompat = this.mediaSession;
+        if (mediaSessionCompat != null) {
+            PlaybackStateCompat playbackState = new PlaybackStateCompat(state, -1L, 0L, 0.0f, actions, 0, null,
+                    elapsedRealtime, arrayList, -1L, null);
+            mediaSessionCompat.a_4.a(playbackState);
+        }
+    }
+
+    /**
+     * Static entry point that forwards to the given instance.
+     */
+    public static final void setPlaybackState(MediaPlaybackService mediaPlaybackService, int state) {
+        mediaPlaybackService.updatePlaybackState(state);
+    }
+
+    /**
+     * Static entry point that sets the prepared flag on the given instance.
+     */
+    public static final void setPrepared(MediaPlaybackService mediaPlaybackService, boolean prepared) {
+        mediaPlaybackService.isPrepared = prepared;
+    }
+
+    public static final String getSoundBundleKey() {
+        return "bundle.sound";
+    }
+
+    /**
+     * State and id are written before the broadcast, so receivers read both new values.
+     */
+    public final void updateSound(int state, int soundId) {
+        PrefsStore.instance.setSoundIsPlaying(state);
+        PrefsStore.instance.setSoundIsPlayingId(soundId);
+        sendBroadcast(new Intent("action.update.sound"));
+    }
+
+    /**
+     * The id is reset to -1 only for state 1. Other states keep the last sound id.
+     */
+    public final void clearSoundState(int state) {
+        PrefsStore.instance.setSoundIsPlaying(state);
+        if (state == 1) {
+            PrefsStore.instance.setSoundIsPlayingId(-1);
+        }
+        sendBroadcast(new Intent("action.update.sound"));
+    }
+}

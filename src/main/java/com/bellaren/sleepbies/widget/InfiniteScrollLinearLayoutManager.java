@@ -1,0 +1,50 @@
+package com.bellaren.sleepbies.widget;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class InfiniteScrollLinearLayoutManager extends LinearLayoutManager {
+    /**
+     * Kept because every smooth scroll builds its scroller from a Context.
+     */
+    public final Context context;
+
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        // A fresh scroller is made per call. The target position is stored on it before
+        // startSmoothScroll.
+        RecyclerView.SmoothScroller scroller = new InfiniteScrollLinearLayoutManager.InfiniteSmoothScroller(this.context);
+        scroller.a_4 = position;
+        this.startSmoothScroll(scroller);
+    }
+
+    public InfiniteScrollLinearLayoutManager(Context context) {
+        super(1, false);
+        this.context = context;
+    }
+
+    public static final class InfiniteSmoothScroller extends LinearSmoothScroller {
+        // Scrolls straight to the target over a time derived from the diagonal distance.
+        @Override
+        public void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+            int dx = this.a(targetView, this.b());
+            int dy = this.b(targetView, this.c());
+            // For example, dx 30 and dy 40 give a distance of 50. The squares are int arithmetic
+            // and overflow once one axis passes 46340 px.
+            int distance = (int)Math.sqrt((double)(dx * dx + dy * dy));
+            int time = this.b(distance);
+            // A zero or negative time leaves action unchanged. Offsets are applied negated.
+            if (time > 0) {
+                action.update(-dx, -dy, time, this.i);
+            }
+        }
+
+        public InfiniteSmoothScroller(Context context) {
+            super(context);
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.bellaren.sleepbies.widget;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.Choreographer;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import app.ViewIds;
+import app.audio.AppUtils;
+
+import b.c.k0.b_2;
+import b.c.k0.c_2;
+import b.c.k0.g_2;
+
+import com.bellaren.sleepbies.R;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.HashMap;
+
+public final class SoundGalleryView extends LinearLayoutCompat {
+    public HashMap viewCache;
+    public final c_2 spring;
+    public final g_2 springSystem;
+    public b_2 mListener;
+    public final b_2 getMListener() {
+        return this.mListener;
+    }
+
+    public final void setMListener(b_2 listener) {
+        this.mListener = listener;
+    }
+
+    // Shrinks while pressed and springs back on release or cancel.
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // super returns false on down unless the view is clickable, and then up and cancel never
+        // arrive, so the release branch depends on clickability.
+        boolean handled = super.onTouchEvent(event);
+        int action = event.getAction();
+        // 0 is ACTION_DOWN, and 1 and 3 are ACTION_UP and ACTION_CANCEL. Both branches use the
+        // same 800 and 5 and mirror 1.0 and 0.95.
+        if (action == 0) {
+            c_2 pressSpring = this.spring;
+            pressSpring.a(b.c.k0.d_2.a(800.0D, 5.0D));
+            pressSpring = this.spring;
+            pressSpring.a(1.0D);
+            pressSpring = this.spring;
+            pressSpring.b(0.95D);
+        } else if (action == 1 || action == 3) {
+            c_2 releaseSpring = this.spring;
+            releaseSpring.a(b.c.k0.d_2.a(800.0D, 5.0D));
+            releaseSpring = this.spring;
+            releaseSpring.a(0.95D);
+            releaseSpring = this.spring;
+            releaseSpring.b(1.0D);
+        }
+
+        return handled;
+    }
+
+
+    /**
+     * str is relative to the images folder, so "a.png" loads "images/a.png". Returns this for
+     * chaining.
+     */
+    public final SoundGalleryView setImage(String str) {
+        AppUtils utils = AppUtils.instance;
+        AppCompatImageView imageView = (AppCompatImageView)this.findCachedViewById(ViewIds.imageView);
+        StringBuilder pathBuilder = new StringBuilder();
+        pathBuilder.append("images/");
+        pathBuilder.append(str);
+
+        utils.loadAsset(imageView, pathBuilder.toString());
+        return this;
+    }
+
+
+    /**
+     * textRes must be a string resource id. setText(int) throws Resources.NotFoundException
+     * otherwise.
+     */
+    public final SoundGalleryView setLabelText(int textRes) {
+        ((AppCompatTextView)this.findCachedViewById(ViewIds.labelView)).setText(textRes);
+        return this;
+    }
+
+    /**
+     * A null lookup is cached but treated as a miss, so absent ids are searched on every call.
+     */
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    public SoundGalleryView(Context context, AttributeSet attributeSet, int defaultStyle) {
+        super(context, attributeSet, defaultStyle);
+
+        int currentapiVersion = Build.VERSION.SDK_INT;
+        // Choreographer.getInstance needs a Looper on the calling thread, so build this view on
+        // the main or another looper thread.
+        Choreographer mChoreographer = Choreographer.getInstance();
+        springSystem = new g_2(new b.c.k0.a(mChoreographer));
+        spring = springSystem.a();
+
+        mListener = new b_2() {
+            // Applies the spring's current value as the scale.
+            @Override
+            public void a(c_2 updatedSpring) {
+                // Sets the same value on both axes so the view keeps its proportions while scaling
+                // around its pivot.
+                Double value = (Double)updatedSpring.d.a;
+                float scale = (float)value.doubleValue();
+                SoundGalleryView.this.setScaleX(scale);
+                SoundGalleryView.this.setScaleY(scale);
+            }
+
+
+            @Override
+            public void b(c_2 restingSpring) {
+                if (restingSpring != null) {
+                    // The exact comparison means any resting value other than 1.0, including 0.95,
+                    // triggers a(1.0D). A null spring is skipped.
+                    double value = restingSpring.d.a;
+                    if (value != 1.0D) {
+                        restingSpring.a(1.0D);
+                    }
+                }
+            }
+        };
+
+        LayoutInflater.from(context).inflate(R.layout.view_sound_gallery, (ViewGroup)this, true);
+        // Set after super and inflate, so these override any orientation or gravity from XML
+        // attributes. 1 is VERTICAL and 17 is Gravity.CENTER.
+        this.setOrientation(1);
+        this.setGravity(17);
+        // setMListener later replaces only the field and does not repeat this call.
+        spring.a(mListener);
+    }
+
+    public SoundGalleryView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    // Bits of flag select which arguments fall back to their defaults.
+    public SoundGalleryView(Context context, AttributeSet attributeSet, int defaultStyle, int flag, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bit 2 drops the attribute set and bit 4 drops the style. The shorter constructors pass 4
+        // and 6.
+        this(context, (flag & 2) != 0 ? null : attributeSet, (flag & 4) != 0 ? 0 : defaultStyle);
+    }
+
+    public SoundGalleryView(Context context) {
+        this(context, null, 0, 6, null);
+    }
+}
