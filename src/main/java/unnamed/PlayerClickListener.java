@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.alarm.DismissListener;
@@ -41,12 +40,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                     // Each mode casts activity to PlayerActivity, so any other object fails here
                     // with ClassCastException.
                     AlertDialog.Builder builder = new AlertDialog.Builder((PlayerActivity) this.activity);
-                    builder.a.h = builder.a.a.getText(R.string.description_duration_popup);
+                    builder.setMessage(R.string.description_duration_popup);
                     DismissListener listener = DismissListener.instance;
-                    AlertController.AlertParams params = builder.a;
-                    params.i = params.a.getText(R.string.ok);
-                    builder.a.k = listener;
-                    builder.b();
+                    builder.setPositiveButton(R.string.ok, listener);
+                    builder.show();
                 } else if (i == 3) {
                     SoundsBean soundsBean = ((PlayerActivity) this.activity).getSound();
                     if (soundsBean != null) {
@@ -77,7 +74,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 if (mediaConnection != null) {
                     MediaControllerCompat.TransportControls controls = mediaConnection.getTransportControls();
                     if (controls != null) {
-                        controls.b();
+                        controls.stop();
                     }
                 }
             }
@@ -95,7 +92,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             path.append(folder.toString());
             Uri uri = Uri.parse(path.toString());
             Bundle bundle = new Bundle();
-            MediaPlaybackService.Companion.getSoundBundleKey();
+            MediaPlaybackService.Companion.getBundleKey();
             // The whole SoundsBean travels with the URI under "bundle.sound", so it must be
             // Parcelable.
             bundle.putParcelable("bundle.sound", ((PlayerActivity) this.activity).getSound());

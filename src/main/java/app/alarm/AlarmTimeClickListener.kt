@@ -21,8 +21,8 @@ class AlarmTimeClickListener(private val activity: PlayerActivity) : View.OnClic
         val cal = Calendar.getInstance()
 
         // Zero means no alarm is saved, so the picker then opens at the current time.
-        if (PrefsStore.alarmTime > 0) {
-            cal.timeInMillis = PrefsStore.alarmTime;
+        if (PrefsStore.instance.alarmTime > 0) {
+            cal.timeInMillis = PrefsStore.instance.alarmTime;
 
         }
 
@@ -36,10 +36,10 @@ class AlarmTimeClickListener(private val activity: PlayerActivity) : View.OnClic
             TimePickerDialog(
                 activity,
                 TimePickerDialog.OnTimeSetListener { view, hourOfDay, minuteOfHour ->
-                    activity.mediaConnection?.transportControls?.b()
+                    activity.mediaConnection?.transportControls?.stop()
                     // Cleared first so that, when no duration source is set, no earlier alarm time
                     // stays saved.
-                    PrefsStore.alarmTime = 0L
+                    PrefsStore.instance.alarmTime = 0L
 
                     // Seconds are zeroed so a pick of the current minute equals now and stays
                     // today. At 22:15:40, a pick of 07:30 is before 22:15:00, so it moves to
@@ -54,10 +54,10 @@ class AlarmTimeClickListener(private val activity: PlayerActivity) : View.OnClic
 
                     if(activity.durationSource != null) {
                         val sound = activity.sound
-                        PrefsStore.alarmTime = ltNew.millis
+                        PrefsStore.instance.alarmTime = ltNew.millis
                         val manager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                         val intent = Intent(activity, AlarmReceiver::class.java)
-                        intent.putExtra("sound.id.extra", sound?.let { AppUtils.serialize(it) })
+                        intent.putExtra("sound.id.extra", sound?.let { AppUtils.instance.marshall(it) })
                         AlarmReceiver.action
                         intent.action = "com.bellaren.babysleep.alarm.alarmReceiver"
                         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so

@@ -2,18 +2,18 @@ package app.alarm;
 
 import android.util.Log;
 
-import b.b.a.a.b_2;
-import b.b.a.a.g_2;
-import b.b.a.a.i;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 import com.bellaren.sleepbies.ui.TrailActivity;
 
-public final class BillingSetupListener implements g_2 {
-    public void a(i billingresult) {
+public final class BillingSetupListener implements BillingClientStateListener {
+    public void onBillingSetupFinished(BillingResult billingresult) {
         if (billingresult != null) {
             if (billingresult.a == 0) {
                 Log.i(trailActivity.tag, "Success to connect billing");
-                b_2 billingclient = trailActivity.getBillingClient();
+                BillingClient billingclient = trailActivity.getBillingClient();
                 if (billingclient != null) {
                     trailActivity.querySkuDetails(billingclient);
                 }

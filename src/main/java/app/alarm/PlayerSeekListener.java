@@ -33,12 +33,12 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
                 DurationFormatter durationformatter = playerActivity.getFadeFormatter();
                 if (durationformatter != null)
                 {
-                    playerActivity.updateDurationView(durationformatter, ((Number) durations.getFadeDurations().get(PrefsStore.instance.getFadeDurationIndex())).longValue());
+                    playerActivity.updateFadeView(durationformatter, ((Number) durations.getFadeDurations().get(PrefsStore.instance.getFadeDurationIndex())).longValue());
                 }
             }
         }
         Log.i(PlayerActivity.logTag, (new StringBuilder()).append("music playing time: progress: ").append(i).append(" | time: ").append(PrefsStore.instance.getMaxTimePlay()).toString());
-        playerActivity.updatePlayTimeView(playlist, longValue);
+        playerActivity.updateDurationView(playlist, longValue);
         playerActivity.showTimeRemaining(longValue);
     }
 
@@ -51,10 +51,10 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
         MediaConnection mediaconnection = playerActivity.mediaConnection;
         if (mediaconnection != null)
         {
-            MediaControllerCompat.f_2 transportcontrols = mediaconnection.getTransportControls();
+            MediaControllerCompat.TransportControls transportcontrols = mediaconnection.getTransportControls();
             if (transportcontrols != null)
             {
-                transportcontrols.b();
+                transportcontrols.stop();
             }
         }
     }

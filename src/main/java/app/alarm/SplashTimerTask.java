@@ -16,10 +16,10 @@ public final class SplashTimerTask extends TimerTask {
         String s;
         FirebaseAnalytics analytics;
         if (PrefsStore.instance.isBilled()) {
-            analytics = splashActivity.mFirebaseAnalytics;
+            analytics = splashActivity.analytics;
             s = "yes";
         } else {
-            analytics = splashActivity.mFirebaseAnalytics;
+            analytics = splashActivity.analytics;
             s = "no";
         }
         analytics.setUserProperty("isBilled", s);

@@ -6,18 +6,19 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.e.a.v;
+import com.squareup.picasso.Picasso;
 
-import h.b.a.b0.m;
-import h.b.a.b0.n;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
 
 public final class AppUtils {
-   public final void loadAsset(AppCompatImageView view, String asset) {
+   public final void loadAsset(ImageView view, String asset) {
         StringBuilder stringBuilder = new StringBuilder().append("file:///android_asset/").append(asset);
-        v.a().a(Uri.parse(stringBuilder.toString())).a(view, null);
+        Picasso.get().load(Uri.parse(stringBuilder.toString())).into(view, null);
    }
 
    public final byte[] marshall(Parcelable parceable) {
@@ -30,7 +31,7 @@ public final class AppUtils {
         return bytes;
    }
 
-   public final m getPeriodFormatter() {
+   public final PeriodFormatter getPeriodFormatter() {
         return periodFormatter;
    }
 
@@ -94,19 +95,19 @@ public final class AppUtils {
    }
 
    public static final AppUtils instance = new AppUtils();
-   public static final m periodFormatter;
+   public static final PeriodFormatter periodFormatter;
 
    static {
-        n builder = new n();
-        builder.b = 4;
-        builder.a = 1;
-        builder.a(4);
-        builder.a(":", ":", null, true, true);
-        builder.a = 2;
-        builder.a(5);
-        builder.a(":", ":", null, true, true);
-        builder.a = 2;
-        builder.a(6);
-        periodFormatter = builder.b();
+        PeriodFormatterBuilder builder = new PeriodFormatterBuilder();
+        builder.printZeroAlways();
+        builder.minimumPrintedDigits(1);
+        builder.appendHours();
+        builder.appendSeparator(":");
+        builder.minimumPrintedDigits(2);
+        builder.appendMinutes();
+        builder.appendSeparator(":");
+        builder.minimumPrintedDigits(2);
+        builder.appendSeconds();
+        periodFormatter = builder.toFormatter();
    }
 }

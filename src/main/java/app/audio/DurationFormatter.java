@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.bellaren.sleepbies.R;
 
-import h.b.a.b0.m;
-import h.b.a.b0.n;
-import h.b.a.h_2;
-import h.b.a.o;
-import h.b.a.p;
-import h.b.a.y.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.joda.time.Duration;
+import org.joda.time.Period;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
 
 /**
  * Formats durations in a nice human friendly format.
@@ -18,10 +18,10 @@ public final class DurationFormatter {
 
     public final Context context;
 
-    public m secondsFormatter;
-    public m minutesFormatter;
-    public m hoursShortFormatter;
-    public m hoursLongFormatter;
+    public PeriodFormatter secondsFormatter;
+    public PeriodFormatter minutesFormatter;
+    public PeriodFormatter hoursShortFormatter;
+    public PeriodFormatter hoursLongFormatter;
 
     /**
      * Each formatter appends a unit suffix taken from string resources, so the output follows the
@@ -29,33 +29,33 @@ public final class DurationFormatter {
      */
     public DurationFormatter(Context context) {
         this.context = context;
-        n builder = new n();
-        builder.a(6);
-        builder.b(this.context.getString(R.string.seconds_shortform));
-        this.secondsFormatter = builder.b();
-        builder = new n();
-        builder.b = 5;
-        builder.a(5);
-        builder.b(' ' + this.context.getString(R.string.min));
-        this.minutesFormatter = builder.b();
-        builder = new n();
-        builder.b = 5;
-        builder.a(4);
-        builder.b(this.context.getString(R.string.hour_short));
-        builder.a(" ", " ", null, false, true);
-        builder.a(5);
-        builder.b(this.context.getString(R.string.min_short));
-        this.hoursShortFormatter = builder.b();
-        builder = new n();
-        builder.b = 5;
-        builder.a(4);
+        PeriodFormatterBuilder builder = new PeriodFormatterBuilder();
+        builder.appendSeconds();
+        builder.appendSuffix(this.context.getString(R.string.seconds_shortform));
+        this.secondsFormatter = builder.toFormatter();
+        builder = new PeriodFormatterBuilder();
+        builder.printZeroNever();
+        builder.appendMinutes();
+        builder.appendSuffix(' ' + this.context.getString(R.string.min));
+        this.minutesFormatter = builder.toFormatter();
+        builder = new PeriodFormatterBuilder();
+        builder.printZeroNever();
+        builder.appendHours();
+        builder.appendSuffix(this.context.getString(R.string.hour_short));
+        builder.appendSeparatorIfFieldsAfter(" ");
+        builder.appendMinutes();
+        builder.appendSuffix(this.context.getString(R.string.min_short));
+        this.hoursShortFormatter = builder.toFormatter();
+        builder = new PeriodFormatterBuilder();
+        builder.printZeroNever();
+        builder.appendHours();
         String singular = ' ' + this.context.getString(R.string.hour_long);
         String plural = ' ' + this.context.getString(R.string.hour_long_plural);
         if (plural == null) {
             throw new IllegalArgumentException();
         }
-        builder.a(new n.g_2(singular, plural));
-        this.hoursLongFormatter = builder.b();
+        builder.appendSuffix(singular, plural);
+        this.hoursLongFormatter = builder.toFormatter();
     }
 
     /**
@@ -63,19 +63,16 @@ public final class DurationFormatter {
      * values. 90,000 gives 1, and 90,000 / 3,600,000 = 0, so minutes. 3,600,000 and up reach the
      * hour formatters.
      */
-    public final String format(h_2 duration) {
-        m formatter = null;
-        if (duration.b / 60000L <= 0L) {
+    public final String format(Duration duration) {
+        PeriodFormatter formatter = null;
+        if (duration.getMillis() / 60000L <= 0L) {
             formatter = this.secondsFormatter;
-        } else if (duration.b / 3600000L <= 0L) {
+        } else if (duration.getMillis() / 3600000L <= 0L) {
             formatter = this.minutesFormatter;
         } else {
-            g_2 period = new o(duration.b);
-            p periodType = period.b;
-            // An index of -1 is treated as zero minutes.
-            int minutesIndex = periodType.d[p.e];
+            Period period = new Period(duration.getMillis());
             // Whole hours use the long form, hours with minutes the short one
-            formatter = (minutesIndex == -1 ? 0 : period.c[minutesIndex]) == 0 ? this.hoursLongFormatter : this.hoursShortFormatter;
+            formatter = period.getMinutes() == 0 ? this.hoursLongFormatter : this.hoursShortFormatter;
         }
 
         return Companion.format(formatter, duration);
@@ -87,18 +84,18 @@ public final class DurationFormatter {
         /**
          * Returns null when formatter is null instead of throwing.
          */
-        public final String format(m formatter, h_2 duration) {
+        public final String format(PeriodFormatter formatter, Duration duration) {
             String s = null;
 
             if (formatter != null) {
-                o period = new o(duration.b);
-                s = formatter.a(period);
+                Period period = new Period(duration.getMillis());
+                s = formatter.print(period);
             }
 
             return s;
         }
 
-        public Companion(e.i.b.b_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
     }
 }

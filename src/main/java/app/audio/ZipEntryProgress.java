@@ -1,5 +1,7 @@
 package app.audio;
 
+import kotlin.jvm.internal.Ref;
+
 import java.io.BufferedInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -8,14 +10,14 @@ import java.util.zip.ZipFile;
  * Posts one progress update for a zip entry. Does nothing when no callback is set.
  */
 public final class ZipEntryProgress implements Runnable {
-    public final e.i.b.f_2 sizeRef;
+    public final Ref.LongRef sizeRef;
     public final double progress;
     public final ZipEntry entry;
     public final ExtractionContext extraction;
 
     @Override
     public final void run() {
-        e.i.b.f_2 sizeRef = this.sizeRef;
+        Ref.LongRef sizeRef = this.sizeRef;
         double progress = this.progress;
         ZipEntry entry = this.entry;
         ExtractionContext extraction = this.extraction;
@@ -25,13 +27,13 @@ public final class ZipEntryProgress implements Runnable {
             long parm1 = entry.getCompressedSize();
             long parm2 = entry.getSize();
             // Read when run executes, not when built, so it reports the size reached by then.
-            long parm3 = sizeRef.b;
+            long parm3 = sizeRef.element;
             double parm4 = extraction.computeProgress(progress);
             callback.onProgress(parm1, parm2, parm3, parm4);
         }
     }
 
-    public ZipEntryProgress(e.i.b.f_2 sizeRef, double progress, BufferedInputStream stream, ZipEntry entry, ZipFile file, ExtractionContext extraction) {
+    public ZipEntryProgress(Ref.LongRef sizeRef, double progress, BufferedInputStream stream, ZipEntry entry, ZipFile file, ExtractionContext extraction) {
         this.sizeRef = sizeRef;
         this.progress = progress;
         this.entry = entry;

@@ -16,7 +16,7 @@ public final class DatabaseHelper extends ExtractionContext {
         // context.
         super(context, DATABASE_NAME);
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
     }

@@ -13,7 +13,6 @@ import com.bellaren.sleepbies.R
 import com.bellaren.sleepbies.ui.PlayerActivity
 import com.bellaren.sleepbies.ui.TrailActivity
 import com.bellaren.sleepbies.widget.SoundView
-import kotlinx.android.synthetic.main.fragment_favourites.*
 
 class FavouritesFragment : BaseFragment() {
 
@@ -74,11 +73,11 @@ class FavouritesFragment : BaseFragment() {
         if(context != null) {
             adapter = SoundAdapter(favourites, object : ItemActionListener {
                 override fun onItemLocked(item: SoundsBean) {
-                    TrailActivity.start(context, item.id)
+                    TrailActivity.companion.start(context, item.id)
                 }
 
                 override fun onItemUnlocked(item: SoundsBean) {
-                    PlayerActivity.start(context, item.id, item.name)
+                    PlayerActivity.launchWithTitle(context, item.id, item.name)
                 }
 
             })
@@ -89,11 +88,14 @@ class FavouritesFragment : BaseFragment() {
             val layoutManager = GridLayoutManager(context, spanCount)
             layoutManager.spanSizeLookup = SoundSpanSizeLookup(adapter!!)
 
-            favorites_view.run {
+            view.findViewById<RecyclerView>(R.id.favorites_view).run {
                 this.layoutManager = layoutManager
                 adapter = this@FavouritesFragment.adapter
             }
         }
+    }
+
+    override fun clearViewCache() {
     }
 
     override fun onDestroyView() {
@@ -106,7 +108,7 @@ class FavouritesFragment : BaseFragment() {
          * Every item takes one column, so positions alternate between left and right.
          */
         override fun getSpanSize(position: Int): Int {
-            adapter.a(position)
+            adapter.getItemViewType(position)
             return 1
         }
     }
@@ -133,13 +135,13 @@ class FavouritesFragment : BaseFragment() {
             marginLayoutParams.topMargin = 30
 
             holder.soundView?.setTitle(item.name)
-            holder.soundView?.setUnlock(item.is_unlock)
+            holder.soundView?.setUnlock(item.isUnlock)
             // Image names are relative to the images folder, so a.png becomes images/a.png.
             holder.soundView?.setImage("images/".plus(item.image))
             holder.soundView?.setOnClickListener {
                 run {
                     // Only 1 counts as unlocked. Any other value takes the locked path.
-                    if (item.is_unlock == 1)
+                    if (item.isUnlock == 1)
                         listener.onItemUnlocked(item)
                     else
                         listener.onItemLocked(item)

@@ -37,7 +37,7 @@ public final class MoreFragment extends BaseFragment {
     public HashMap viewCache;
 
     /**
-     * Returns null without caching when H is null. A lookup that finds nothing is stored as null,
+     * Returns null without caching when there is no view. A lookup that finds nothing is stored as null,
      * so the same id is searched again on the next call.
      */
     public View findCachedView(int viewId) {
@@ -49,7 +49,7 @@ public final class MoreFragment extends BaseFragment {
         if (it != null) {
             return it;
         }
-        View view = this.H;
+        View view = getView();
         if (view == null) {
             return null;
         }
@@ -60,7 +60,7 @@ public final class MoreFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return LayoutInflater.from(k()).inflate(R.layout.fragment_more_stack, container, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_more_stack, container, false);
     }
 
     @Override
@@ -75,23 +75,23 @@ public final class MoreFragment extends BaseFragment {
                 // intent; otherwise launchChooser shows a toast.
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.SUBJECT", MoreFragment.this.a(R.string.email_share_subject));
+                intent.putExtra("android.intent.extra.SUBJECT", MoreFragment.this.getString(R.string.email_share_subject));
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(MoreFragment.this.a(R.string.email_share_body));
+                stringBuilder.append(MoreFragment.this.getString(R.string.email_share_body));
                 stringBuilder.append(" https://play.google.com/store/apps/details?id=com.example.nightapp");
                 intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
                 MoreFragment.launchChooser(MoreFragment.this, intent, R.string.tell_a_friend);
             }
         });
-        // When k() is null, the FAQ and contact rows get no listeners and the version label keeps
+        // When there is no context, the FAQ and contact rows get no listeners and the version label keeps
         // its layout text.
-        Context con = k();
+        Context con = getContext();
         if (con != null) {
             ((AppCompatTextView) findCachedView(ViewIds.faqTextView)).setOnClickListener(new LinkClickListener(0, con, this));
             ((AppCompatTextView) findCachedView(ViewIds.contactUsTextView)).setOnClickListener(new LinkClickListener(1, con, this));
             // The label is the app_version string, a space, then the version name. For example
             // "Version" and "2.4.1" give "Version 2.4.1".
-            String appVersion = a(R.string.app_version);
+            String appVersion = getString(R.string.app_version);
             AppUtils instance = AppUtils.instance;
             String versionName = instance.getVersionName(con);
             AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(ViewIds.versionNameTextView);
@@ -104,11 +104,11 @@ public final class MoreFragment extends BaseFragment {
     }
 
     /**
-     * super.A() already calls clearViewCache, so the second call only clears an already empty map.
+     * super.onDestroyView() already calls clearViewCache, so the second call only clears an already empty map.
      */
     @Override
-    public void A() {
-        super.A();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -143,10 +143,9 @@ public final class MoreFragment extends BaseFragment {
                     try {
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                         Context con = (Context) context;
-                        builder.b.a(ContextCompat.getColor(con, R.color.colorPrimary));
-                        // 1 is CustomTabsIntent.SHOW_PAGE_TITLE, so the page title is shown in the
-                        // toolbar.
-                        builder.a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+                        builder.setToolbarColor(ContextCompat.getColor(con, R.color.colorPrimary));
+                        // The page title is shown in the toolbar.
+                        builder.setShowTitle(true);
                         CustomTabsIntent build = builder.build();
                         // This intent is never started; it only tests whether browserPackage can
                         // open the FAQ URL.
@@ -170,21 +169,15 @@ public final class MoreFragment extends BaseFragment {
                     intent.setType("message/rfc822");
                     intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@appsite.example"});
                     // The subject is the app_name string followed by " support".
-                    intent.putExtra("android.intent.extra.SUBJECT", ((MoreFragment) owner).a(R.string.app_name) + " support");
+                    intent.putExtra("android.intent.extra.SUBJECT", ((MoreFragment) owner).getString(R.string.app_name) + " support");
                     intent.putExtra("android.intent.extra.TEXT", "I need support...");
                     try {
                         // Only ActivityNotFoundException is caught, so the IllegalStateException
                         // for a detached fragment reaches the caller.
                         Fragment fragment = (MoreFragment) owner;
                         Intent chooser = Intent.createChooser(intent, "Send mail...");
-                        // Starts the chooser through the fragment's host, as Fragment.startActivity does.
-                        FragmentHostCallback host = fragment.t_2;
-                        if (host == null) {
-                            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-                        }
-                        // Request code -1 means no result is expected, and no options bundle is
-                        // passed.
-                        host.onStartActivityFromFragment(fragment, chooser, -1, null);
+                        // Starts the chooser through the fragment's host.
+                        fragment.startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText((Context) context, "There are no email clients installed.", 0).show();
                     }
@@ -194,11 +187,11 @@ public final class MoreFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing when receiver.k() is null. message is a string resource used as the chooser
+     * Does nothing when receiver has no context. message is a string resource used as the chooser
      * title.
      */
     public static final void launchChooser(MoreFragment receiver, Intent sIntent, int message) {
-        Context it = receiver.k();
+        Context it = receiver.getContext();
         if (it != null) {
             // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that take
             // default-category intents are counted.
@@ -206,7 +199,7 @@ public final class MoreFragment extends BaseFragment {
                 it.startActivity(Intent.createChooser(sIntent, it.getString(message)));
                 return;
             }
-            Toast.makeText(receiver.k(), R.string.generic_error_msg, 0).show();
+            Toast.makeText(receiver.getContext(), R.string.generic_error_msg, 0).show();
         }
     }
 }

@@ -7,7 +7,6 @@ import app.tracking.RecordingController;
 
 import com.userexperior.models.recording.WindowCallback;
 
-import app.gesture.types.GestureType;
 import app.events.EventInfo;
 import app.util.StringUtils;
 import app.support.UELog;

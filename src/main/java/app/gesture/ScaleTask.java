@@ -10,7 +10,6 @@ import app.tracking.RecordingTask;
 
 import com.userexperior.models.recording.WindowCallback;
 
-import app.gesture.types.GestureType;
 import app.util.StringUtils;
 import app.support.UELog;
 

@@ -7,8 +7,6 @@ import app.tracking.RecordingService;
 
 import com.userexperior.models.recording.WindowCallback;
 
-import app.gesture.types.GestureType;
-
 import app.events.EventInfo;
 import app.util.StringUtils;
 import net.jalvovia.FileUtils;

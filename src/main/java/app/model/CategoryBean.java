@@ -21,15 +21,15 @@ public final class CategoryBean {
 
     public CategoryBean(int categoryId, String name, String image, int isUnlock, String showInCountry, int isSpan) {
         if (name == null) {
-            Intrinsics.throwParameterIsNullException("name");
+            Intrinsics.checkNotNullParameter(name, "name");
             throw null;
         }
         if (image == null) {
-            Intrinsics.throwParameterIsNullException("image");
+            Intrinsics.checkNotNullParameter(image, "image");
             throw null;
         }
         if (showInCountry == null) {
-            Intrinsics.throwParameterIsNullException("showInCountry");
+            Intrinsics.checkNotNullParameter(showInCountry, "showInCountry");
             throw null;
         }
         this.categoryId = categoryId;

@@ -33,19 +33,19 @@ public final class SoundsBean implements Parcelable {
 
     public SoundsBean(int id, int cateId, String name, String image, int isFavorite, int isUnlock, String showInCountry, String sound) {
         if (name == null) {
-            Intrinsics.throwParameterIsNullException("name");
+            Intrinsics.checkNotNullParameter(name, "name");
             throw null;
         }
         if (image == null) {
-            Intrinsics.throwParameterIsNullException("image");
+            Intrinsics.checkNotNullParameter(image, "image");
             throw null;
         }
         if (showInCountry == null) {
-            Intrinsics.throwParameterIsNullException("showInCountry");
+            Intrinsics.checkNotNullParameter(showInCountry, "showInCountry");
             throw null;
         }
         if (sound == null) {
-            Intrinsics.throwParameterIsNullException("sound");
+            Intrinsics.checkNotNullParameter(sound, "sound");
             throw null;
         }
         this.id = id;
@@ -68,7 +68,7 @@ public final class SoundsBean implements Parcelable {
 
     private static Parcel requireParcel(Parcel parcel) {
         if (parcel == null) {
-            Intrinsics.throwParameterIsNullException("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
         return parcel;
@@ -92,7 +92,7 @@ public final class SoundsBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         if (parcel == null) {
-            Intrinsics.throwParameterIsNullException("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
         // Changing this order without changing the Parcel constructor makes fields read back into
@@ -149,7 +149,7 @@ public final class SoundsBean implements Parcelable {
         @Override
         public Object createFromParcel(Parcel parcel) {
             if (parcel == null) {
-                Intrinsics.throwParameterIsNullException("parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 throw null;
             }
             return new SoundsBean(parcel);

@@ -8,7 +8,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         // The listener is notified before the owner moves to state 2.
-        this.owner.listener.onPlaybackComplete();
+        this.owner.listener.onPlaybackStopped();
         this.owner.updateState(2);
     }
 

@@ -14,21 +14,21 @@ public final class FadeTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        PrefsStore.INSTANCE.setCountDownTimer(millisUntilFinished);
+        PrefsStore.instance.setCountDownTimer(millisUntilFinished);
         // The log splits the remaining time into minutes and seconds, so 125000 ms logs as 2
         // minutes and 5 seconds.
-        Log.i("MediaPlayerAdapter", "CountDownTimer ----------> " + "minutes: " + String.valueOf(((int) (PrefsStore.INSTANCE.getCountDownTimer() / 1000)) / 60) + " | " + "seconds: " + String.valueOf(((int) (PrefsStore.INSTANCE.getCountDownTimer() / 1000)) % 60));
+        Log.i("MediaPlayerAdapter", "CountDownTimer ----------> " + "minutes: " + String.valueOf(((int) (PrefsStore.instance.getCountDownTimer() / 1000)) / 60) + " | " + "seconds: " + String.valueOf(((int) (PrefsStore.instance.getCountDownTimer() / 1000)) % 60));
 
         // The fade is skipped when its duration is non-positive or exceeds the maximum play time.
         // This also keeps the division below away from zero.
-        if ((PrefsStore.INSTANCE.getFadeDuration() <= 0) || (PrefsStore.INSTANCE.getFadeDuration() > PrefsStore.INSTANCE.getMaxTimePlay())) {
+        if ((PrefsStore.instance.getFadeDuration() <= 0) || (PrefsStore.instance.getFadeDuration() > PrefsStore.instance.getMaxTimePlay())) {
             return;
         }
 
-        if (PrefsStore.INSTANCE.getCountDownTimer() <= PrefsStore.INSTANCE.getFadeDuration()) {
+        if (PrefsStore.instance.getCountDownTimer() <= PrefsStore.instance.getFadeDuration()) {
             // Volume scales linearly with the time left, so 15000 ms remaining of a 30000 ms fade
             // gives 0.5.
-            float ratio = (float) (1.0 * PrefsStore.INSTANCE.getCountDownTimer() / PrefsStore.INSTANCE.getFadeDuration());
+            float ratio = (float) (1.0 * PrefsStore.instance.getCountDownTimer() / PrefsStore.instance.getFadeDuration());
             Log.i("MediaPlayerAdapter", "Fade Volume ----------> volume value: " + String.valueOf(ratio));
 
             MediaPlayer mp = this.owner.mediaPlayer;

@@ -81,7 +81,7 @@ abstract class FocusAwarePlayer(val context: Context) {
             adapter.mediaPlayer?.start()
             // Each start resets the system music stream to the stored volume; flag 0 shows no
             // volume UI.
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, PrefsStore.getInstance().getSoundVolume(), 0)
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, PrefsStore.instance.getSoundVolume(), 0)
             adapter.updateState(PlaybackStateCompat.STATE_PLAYING)
         }
     }

@@ -13,6 +13,8 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import app.model.SoundsBean;
 import app.playback.notification.PlaybackNotification;
 import app.prefs.PrefsStore;
@@ -56,7 +58,7 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
          release2();
          fileName = filename;
          if (mediaPlayer == null) {
-            PrefsStore prefsStore = PrefsStore.INSTANCE;
+            PrefsStore prefsStore = PrefsStore.instance;
             // Each new player restarts the sleep countdown from the maximum play time.
             prefsStore.setCountDownTimer(prefsStore.getMaxTimePlay());
             mediaPlayer = new MediaPlayer();
@@ -123,7 +125,7 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
       if(state == PlaybackStateCompat.STATE_STOPPED){
          // Makes the next loadSong reopen the file even when the name is unchanged.
          pendingReplay = true;
-         PrefsStore prefsStore = PrefsStore.INSTANCE;
+         PrefsStore prefsStore = PrefsStore.instance;
          // Stop resets the countdown to the maximum, while pause only cancels the timer.
          prefsStore.setCountDownTimer(prefsStore.getMaxTimePlay());
          if(sleepTimer!=null){
@@ -141,7 +143,7 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
          }
          // Every PLAYING report restarts the timer from the stored countdown with 1000 ms ticks,
          // so repeated PLAYING reports start it over.
-         sleepTimer=new FadeTimer(this,PrefsStore.INSTANCE.getCountDownTimer(),1000).start();
+         sleepTimer=new FadeTimer(this,PrefsStore.instance.getCountDownTimer(),1000).start();
       }
       long reportPosition;
       // A pending seek is reported until PLAYING arrives, and only PLAYING clears it.
@@ -177,17 +179,17 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
       long updateTime = SystemClock.elapsedRealtime();
       // The timestamp comes from elapsedRealtime at speed 1, so the session can extrapolate the
       // position from it.
-      PlaybackStateCompat playbackState = new PlaybackStateCompat(currentState, reportPosition, 0L, 1F, capabilities, 0, null,updateTime, customActions,-1L,null);
+      PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder().setState(currentState, reportPosition, 1F, updateTime).setActions(capabilities).build();
 
       // Report the new state to the service's media session and foreground notification.
-      MediaPlaybackService.MediaPlayerListener playerListener = (MediaPlaybackService.MediaPlayerListener) this.listener;
+      MediaPlaybackService.MediaBinder playerListener = (MediaPlaybackService.MediaBinder) this.listener;
       // Stays null when the service has no playbackNotification.
       Notification notification = null;
-      MediaSessionCompat session = playerListener.this$0.session;
+      MediaSessionCompat session = playerListener.service.mediaSession;
       if (session != null) {
          session.setPlaybackState(playbackState);
       }
-      Log.i(playerListener.this$0.tag,
+      Log.i(playerListener.service.TAG,
               "MediaPlaybackService -> MediaPlayerListener: state " + playbackState.getState());
       int reportedState = playbackState.getState();
       // PLAYING starts the service in the foreground, PAUSED only reposts the notification, and
@@ -195,56 +197,56 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
       if (reportedState != PlaybackStateCompat.STATE_STOPPED) {
          if (reportedState != PlaybackStateCompat.STATE_PAUSED) {
             if (reportedState == PlaybackStateCompat.STATE_PLAYING) {
-               MediaPlaybackService.MediaPlayerListener.ServiceManager serviceManager = playerListener.serviceManager;
-               Log.i(serviceManager.this$1.this$0.tag,
+               MediaPlaybackService.MediaBinder.SoundHolder serviceManager = playerListener.holder;
+               Log.i(serviceManager.service.TAG,
                        "MediaPlaybackService -> MediaSessionCallback -> ServiceManager: moveServiceToStartedState");
-               serviceManager.this$1.this$0.setCurrentState(3);
-               MediaPlaybackService.notifyState(serviceManager.this$1.this$0, 3);
-               MediaPlaybackService service = serviceManager.this$1.this$0;
-               MediaSessionCompat startedSession = service.session;
+               serviceManager.service.clearSoundState(3);
+               MediaPlaybackService.setPlaybackState(serviceManager.service, 3);
+               MediaPlaybackService service = serviceManager.service;
+               MediaSessionCompat startedSession = service.mediaSession;
                if (startedSession != null) {
-                  FocusAwarePlayer player = service.player;
+                  FocusAwarePlayer player = service.playerController;
                   if (player != null) {
                      SoundsBean currentSong = player.getCurrentSong();
                      if (currentSong != null) {
-                        PlaybackNotification playbackNotification = serviceManager.this$1.this$0.playbackNotification;
+                        PlaybackNotification playbackNotification = serviceManager.service.notificationHelper;
                         if (playbackNotification != null) {
                            MediaSessionCompat.Token token = startedSession.getSessionToken();
                            notification = playbackNotification.buildNotification(currentSong, token, 3, 0L);
                         }
-                        MediaPlaybackService startedService = serviceManager.this$1.this$0;
+                        MediaPlaybackService startedService = serviceManager.service;
                         // The flag stops repeated PLAYING reports from starting the service again.
-                        if (!startedService.serviceInStartedState) {
-                           d.i.f.a.a(startedService, new Intent(startedService, MediaPlaybackService.class));
-                           MediaPlaybackService.setServiceStarted(serviceManager.this$1.this$0, true);
+                        if (!startedService.isPrepared) {
+                           ContextCompat.startForegroundService(startedService, new Intent(startedService, MediaPlaybackService.class));
+                           MediaPlaybackService.setPrepared(serviceManager.service, true);
                         }
-                        Log.i(serviceManager.this$1.this$0.tag, "show notification is playing");
+                        Log.i(serviceManager.service.TAG, "show notification is playing");
                         // The id 412 is shared with the pause update and the image refresh, so
                         // each one replaces the same notification.
-                        serviceManager.this$1.this$0.startForeground(412, notification);
+                        serviceManager.service.startForeground(412, notification);
                      }
                   }
                }
             }
          } else {
-            MediaPlaybackService.MediaPlayerListener.ServiceManager serviceManager = playerListener.serviceManager;
-            Log.i(serviceManager.this$1.this$0.tag,
+            MediaPlaybackService.MediaBinder.SoundHolder serviceManager = playerListener.holder;
+            Log.i(serviceManager.service.TAG,
                     "MediaPlaybackService -> MediaSessionCallback -> ServiceManager: updateNotificationForPause");
-            serviceManager.this$1.this$0.setCurrentState(2);
-            MediaPlaybackService.notifyState(serviceManager.this$1.this$0, 2);
-            MediaPlaybackService service = serviceManager.this$1.this$0;
-            MediaSessionCompat pausedSession = service.session;
+            serviceManager.service.clearSoundState(2);
+            MediaPlaybackService.setPlaybackState(serviceManager.service, 2);
+            MediaPlaybackService service = serviceManager.service;
+            MediaSessionCompat pausedSession = service.mediaSession;
             if (pausedSession != null) {
-               FocusAwarePlayer player = service.player;
+               FocusAwarePlayer player = service.playerController;
                if (player != null) {
                   SoundsBean currentSong = player.getCurrentSong();
                   if (currentSong != null) {
-                     PlaybackNotification playbackNotification = serviceManager.this$1.this$0.playbackNotification;
+                     PlaybackNotification playbackNotification = serviceManager.service.notificationHelper;
                      if (playbackNotification != null) {
                         MediaSessionCompat.Token token = pausedSession.getSessionToken();
                         notification = playbackNotification.buildNotification(currentSong, token, 2, 0L);
                      }
-                     PlaybackNotification pausedNotification = serviceManager.this$1.this$0.playbackNotification;
+                     PlaybackNotification pausedNotification = serviceManager.service.notificationHelper;
                      if (pausedNotification != null) {
                         NotificationManager manager = pausedNotification.getNotificationManager();
                         if (manager != null) {
@@ -253,21 +255,21 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
                            manager.notify(412, notification);
                         }
                      }
-                     Log.i(serviceManager.this$1.this$0.tag, "update notification is pause");
+                     Log.i(serviceManager.service.TAG, "update notification is pause");
                   }
                }
             }
          }
       } else {
-         MediaPlaybackService.MediaPlayerListener.ServiceManager serviceManager = playerListener.serviceManager;
-         Log.i(serviceManager.this$1.this$0.tag,
+         MediaPlaybackService.MediaBinder.SoundHolder serviceManager = playerListener.holder;
+         Log.i(serviceManager.service.TAG,
                  "MediaPlaybackService -> MediaSessionCallback -> ServiceManager: moveServiceOutOfStartedState");
-         serviceManager.this$1.this$0.setCurrentState(1);
+         serviceManager.service.clearSoundState(1);
          // true also removes the notification. The flag is cleared so the next PLAYING starts the
          // service again.
-         serviceManager.this$1.this$0.stopForeground(true);
-         serviceManager.this$1.this$0.stopSelf();
-         MediaPlaybackService.setServiceStarted(serviceManager.this$1.this$0, false);
+         serviceManager.service.stopForeground(true);
+         serviceManager.service.stopSelf();
+         MediaPlaybackService.setPrepared(serviceManager.service, false);
       }
    }
 

@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e.c_2;
+import kotlin.Pair;
 
 /**
  * Static access to the "babysleep" shared preferences file. init must run before any getter or
@@ -18,83 +18,83 @@ public final class PrefsStore {
      * Each entry holds the stored key in b and the fallback in c, which the getters return when
      * the key is absent. Key strings are what sits on disk, so renaming one drops the saved value.
      */
-    public static final c_2<String, Integer> currentSoundId = new c_2<>("current.sound.id", -1);
+    public static final Pair<String, Integer> currentSoundId = new Pair<>("current.sound.id", -1);
 
-    public static final c_2<String, Long> alarmTime;
+    public static final Pair<String, Long> alarmTime;
 
-    public static final c_2<String, Integer> soundVolume;
+    public static final Pair<String, Integer> soundVolume;
 
-    public static final c_2<String, Long> maxTimePlay;
+    public static final Pair<String, Long> maxTimePlay;
 
-    public static final c_2<String, Integer> maxTimePlayIndex;
+    public static final Pair<String, Integer> maxTimePlayIndex;
 
-    public static final c_2<String, Long> fadeDuration;
+    public static final Pair<String, Long> fadeDuration;
 
-    public static final c_2<String, Integer> fadeDurationIndex;
+    public static final Pair<String, Integer> fadeDurationIndex;
 
-    public static final c_2<String, Long> countDownTimer;
+    public static final Pair<String, Long> countDownTimer;
 
-    public static final c_2<String, Integer> soundIsPlayingId;
+    public static final Pair<String, Integer> soundIsPlayingId;
 
-    public static final c_2<String, Integer> soundIsPlaying;
+    public static final Pair<String, Integer> soundIsPlaying;
 
-    public static final c_2<String, Boolean> billed;
+    public static final Pair<String, Boolean> billed;
 
     public final long getAlarmTime() {
-        c_2 pair = alarmTime;
+        Pair pair = alarmTime;
         // The getter type must match what the setter stored; reading a key written with another
         // type makes SharedPreferences throw ClassCastException.
-        return preferences.getLong((String) pair.b, ((Number) pair.c).longValue());
+        return preferences.getLong((String) pair.getFirst(), ((Number) pair.getSecond()).longValue());
     }
 
     public final long getCountDownTimer() {
-        c_2 pair = countDownTimer;
-        return preferences.getLong((String) pair.b, ((Number) pair.c).longValue());
+        Pair pair = countDownTimer;
+        return preferences.getLong((String) pair.getFirst(), ((Number) pair.getSecond()).longValue());
     }
 
     public final int getCurrentSoundId() {
-        c_2 pair = currentSoundId;
-        return preferences.getInt((String) pair.b, ((Number) pair.c).intValue());
+        Pair pair = currentSoundId;
+        return preferences.getInt((String) pair.getFirst(), ((Number) pair.getSecond()).intValue());
     }
 
     public final long getFadeDuration() {
-        c_2 pair = fadeDuration;
-        return preferences.getLong((String) pair.b, ((Number) pair.c).longValue());
+        Pair pair = fadeDuration;
+        return preferences.getLong((String) pair.getFirst(), ((Number) pair.getSecond()).longValue());
     }
 
     public final int getFadeDurationIndex() {
-        c_2 pair = fadeDurationIndex;
-        return preferences.getInt((String) pair.b, ((Number) pair.c).intValue());
+        Pair pair = fadeDurationIndex;
+        return preferences.getInt((String) pair.getFirst(), ((Number) pair.getSecond()).intValue());
     }
 
     public final int getMaxTimePlayIndex() {
-        c_2 pair = maxTimePlayIndex;
-        return preferences.getInt((String) pair.b, ((Number) pair.c).intValue());
+        Pair pair = maxTimePlayIndex;
+        return preferences.getInt((String) pair.getFirst(), ((Number) pair.getSecond()).intValue());
     }
 
     public final long getMaxTimePlay() {
-        c_2 pair = maxTimePlay;
-        return preferences.getLong((String) pair.b, ((Number) pair.c).longValue());
+        Pair pair = maxTimePlay;
+        return preferences.getLong((String) pair.getFirst(), ((Number) pair.getSecond()).longValue());
     }
 
     public final int getSoundIsPlaying() {
-        c_2 pair = soundIsPlaying;
-        return preferences.getInt((String) pair.b, ((Number) pair.c).intValue());
+        Pair pair = soundIsPlaying;
+        return preferences.getInt((String) pair.getFirst(), ((Number) pair.getSecond()).intValue());
     }
 
     public final int getSoundIsPlayingId() {
-        c_2 pair = soundIsPlayingId;
-        return preferences.getInt((String) pair.b, ((Number) pair.c).intValue());
+        Pair pair = soundIsPlayingId;
+        return preferences.getInt((String) pair.getFirst(), ((Number) pair.getSecond()).intValue());
     }
 
     public final int getSoundVolume() {
-        c_2 pair = soundVolume;
-        return preferences.getInt((String) pair.b, ((Number) pair.c).intValue());
+        Pair pair = soundVolume;
+        return preferences.getInt((String) pair.getFirst(), ((Number) pair.getSecond()).intValue());
     }
 
     public final boolean isBilled() {
-        c_2 pair = billed;
-        return preferences.getBoolean((String) pair.b, ((Boolean) pair.c).booleanValue());
+        Pair pair = billed;
+        return preferences.getBoolean((String) pair.getFirst(), ((Boolean) pair.getSecond()).booleanValue());
     }
 
     public final void init(Context context) {
@@ -107,82 +107,82 @@ public final class PrefsStore {
         // apply updates the in-memory copy at once and writes to disk in the background, so a
         // following getter sees the new value before the write finishes.
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong(countDownTimer.b, v);
+        editor.putLong(countDownTimer.getFirst(), v);
         editor.apply();
     }
 
     public final void setFadeDuration(long v) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong(fadeDuration.b, v);
+        editor.putLong(fadeDuration.getFirst(), v);
         editor.apply();
     }
 
     public final void setMaxTimePlay(long v) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong(maxTimePlay.b, v);
+        editor.putLong(maxTimePlay.getFirst(), v);
         editor.apply();
     }
 
     public final void setSoundIsPlayingId(int v) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(soundIsPlayingId.b, v);
+        editor.putInt(soundIsPlayingId.getFirst(), v);
         editor.apply();
     }
 
     public final void setSoundVolume(int v) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(soundVolume.b, v);
+        editor.putInt(soundVolume.getFirst(), v);
         editor.apply();
     }
 
     public final void setAlarmTime(long v) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong(alarmTime.b, v);
+        editor.putLong(alarmTime.getFirst(), v);
         editor.apply();
     }
 
     public final void setFadeDurationIndex(int v) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(fadeDurationIndex.b, v);
+        editor.putInt(fadeDurationIndex.getFirst(), v);
         editor.apply();
     }
 
     public final void setMaxTimePlayIndex(int v) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(maxTimePlayIndex.b, v);
+        editor.putInt(maxTimePlayIndex.getFirst(), v);
         editor.apply();
     }
 
     public final void setSoundIsPlaying(int v) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(soundIsPlaying.b, v);
+        editor.putInt(soundIsPlaying.getFirst(), v);
         editor.apply();
     }
 
     public final void setBilled(boolean v) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(billed.b, v);
+        editor.putBoolean(billed.getFirst(), v);
         editor.apply();
     }
 
     public final void setCurrentSoundId(int v) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(currentSoundId.b, v);
+        editor.putInt(currentSoundId.getFirst(), v);
         editor.apply();
     }
 
     static {
-        alarmTime = new c_2<>("alarm.time", 0L);
-        soundVolume = new c_2<>("sound.volume", 15);
-        maxTimePlay = new c_2<>("max.time.play", 900000L);
-        maxTimePlayIndex = new c_2<>("max.time.play.index", 16);
-        fadeDuration = new c_2<>("fade.duration", 900000L);
-        fadeDurationIndex = new c_2<>("fade.duration.index", 0);
+        alarmTime = new Pair<>("alarm.time", 0L);
+        soundVolume = new Pair<>("sound.volume", 15);
+        maxTimePlay = new Pair<>("max.time.play", 900000L);
+        maxTimePlayIndex = new Pair<>("max.time.play.index", 16);
+        fadeDuration = new Pair<>("fade.duration", 900000L);
+        fadeDurationIndex = new Pair<>("fade.duration.index", 0);
         // Must come after maxTimePlay is assigned; reading maxTimePlay.c before then would throw
         // NullPointerException. The countdown thus starts from the same default as the play limit.
-        countDownTimer = new c_2<>("count.down.timer", maxTimePlay.c);
-        soundIsPlayingId = new c_2<>("sound.is.playing.id", -1);
-        soundIsPlaying = new c_2<>("sound.is.playing", 1);
-        billed = new c_2<>("is.billed", false);
+        countDownTimer = new Pair<>("count.down.timer", maxTimePlay.getSecond());
+        soundIsPlayingId = new Pair<>("sound.is.playing.id", -1);
+        soundIsPlaying = new Pair<>("sound.is.playing", 1);
+        billed = new Pair<>("is.billed", false);
     }
 }

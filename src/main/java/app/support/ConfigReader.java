@@ -3,7 +3,7 @@ package app.support;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import common.text.StringBuilderHelper;
+import app.util.StringUtils;
 
 import java.util.logging.Level;
 
@@ -16,7 +16,7 @@ public class ConfigReader {
         try {
             return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("com.userexperior.ueSleepModeTimeInSeconds");
         } catch (PackageManager.NameNotFoundException e) {
-            StringBuilder builder = StringBuilderHelper.logAndCreateBuilder(UELog.logger, Level.SEVERE, "Failed to load meta-data, NameNotFound: " + e.getMessage(), "Failed to load meta-data, NameNotFound: ");
+            StringBuilder builder = StringUtils.logAndCreateBuilder(UELog.logger, Level.SEVERE, "Failed to load meta-data, NameNotFound: " + e.getMessage(), "Failed to load meta-data, NameNotFound: ");
             builder.append(e.getMessage());
             return 0;
         } catch (NullPointerException e) {
@@ -25,7 +25,7 @@ public class ConfigReader {
             sb.append(e.getMessage());
             return 0;
         } catch (Exception e) {
-            String message = StringBuilderHelper.appendMessage(e, new StringBuilder("Ex : ConfigU - getWTP() : "));
+            String message = StringUtils.appendException(e, new StringBuilder("Ex : ConfigU - getWTP() : "));
             UELog.logger.log(Level.SEVERE, message);
             e.getMessage();
             return 0;

@@ -3,7 +3,7 @@ package app.support;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import common.text.StringBuilderHelper;
+import app.util.StringUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -100,7 +100,7 @@ public class FileZipUtils {
             }
             return true;
         } catch (Exception e) {
-            String message = StringBuilderHelper.appendMessage(e, new StringBuilder("Ex : RZSU - zAP 2 : "));
+            String message = StringUtils.appendException(e, new StringBuilder("Ex : RZSU - zAP 2 : "));
             UELog.logger.log(Level.SEVERE, message);
             e.printStackTrace();
             return false;
@@ -123,7 +123,7 @@ public class FileZipUtils {
         } catch (Exception e) {
             Logger logger = UELog.logger;
             Level level = Level.SEVERE;
-            String message = StringBuilderHelper.appendMessage(e, new StringBuilder("Ex : RZSU - isSame : "));
+            String message = StringUtils.appendException(e, new StringBuilder("Ex : RZSU - isSame : "));
             logger.log(level, message);
             e.getMessage();
             return false;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * As a subclass, ArrayList<Integer> stays in the generic superclass at runtime despite erasure.
  */
-public final class IntegerListToken extends b.f.d.a.e.a<ArrayList<Integer>> {
+public final class IntegerListToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
     public IntegerListToken() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * As a subclass, HashMap<String, RecordingState> stays in the generic superclass at runtime
  * despite erasure.
  */
-public final class StringRecordMapToken extends b.f.d.a.e.a<HashMap<String, RecordingState>> {
+public final class StringRecordMapToken extends com.google.gson.reflect.TypeToken<HashMap<String, RecordingState>> {
     public StringRecordMapToken() {
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.anr.AnrError;
-import app.common.StringUtils;
+import app.util.StringUtils;
 import app.gesture.RecordingPhase;
 import app.gesture.RecordingState;
-import app.json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 import app.model.DeviceInfo;
 import app.support.ConsentUtil;
-import app.support.FileUtils;
-import app.support.SdkLog;
+import net.jalvovia.FileUtils;
+import app.support.UELog;
 import app.support.StorageUtils;
 
 import java.io.BufferedWriter;
@@ -63,14 +63,14 @@ public final class AnrUploadTask implements Runnable {
         // Each ANR log uses one of anrUploadsLeft. At zero nothing is written and the session is
         // not cleared.
         if (controller.anrUploadsLeft <= 0) {
-            SdkLog.logger.log(Level.WARNING, "u per r session exhausted :a");
+            UELog.logger.log(Level.WARNING, "u per r session exhausted :a");
         } else {
             controller.anrUploadsLeft--;
             String collected = "Anr Log :\n------------------------\n" + stackTraceBuilder.toString() + "\n\n --- Device details ---\n";
             DeviceInfo deviceInfo = new DeviceInfo();
             deviceInfo.collect(controller.getContext());
-            JsonBuilder jsonBuilder = new JsonBuilder();
-            jsonBuilder.prettyPrinting = true;
+            GsonBuilder jsonBuilder = new GsonBuilder();
+            jsonBuilder.setPrettyPrinting();
             String payload = collected + jsonBuilder.create().toJson(deviceInfo);
 
             String logPath = StringUtils.joinPath(
@@ -98,7 +98,7 @@ public final class AnrUploadTask implements Runnable {
                     }
                     writer = new BufferedWriter(new FileWriter(destFile));
                 } else {
-                    SdkLog.logger.log(Level.INFO, "aBuffer went beyond limit 50.....deleting data :a");
+                    UELog.logger.log(Level.INFO, "aBuffer went beyond limit 50.....deleting data :a");
                     FileUtils.deleteFolder(rootFolder);
                     File parent = destFile.getParentFile();
                     if (!parent.exists()) {
@@ -113,7 +113,7 @@ public final class AnrUploadTask implements Runnable {
                 writer.write(payload);
                 FileUtils.deleteFile(destFile);
             } catch (Exception e) {
-                SdkLog.logger.log(Level.SEVERE, "Ex : EM - uploadANRData() : " + e.getMessage());
+                UELog.logger.log(Level.SEVERE, "Ex : EM - uploadANRData() : " + e.getMessage());
                 e.getMessage();
             } finally {
                 if (writer != null) {

@@ -2,11 +2,11 @@ package app.tracking;
 
 import android.os.SystemClock;
 
-import app.callback.DialogCallback;
-import app.common.StringUtils;
+import app.events.DialogCallback;
+import app.util.StringUtils;
 import app.gesture.ActivityTracker;
 import app.gesture.GestureType;
-import app.support.SdkLog;
+import app.support.UELog;
 
 import java.util.logging.Level;
 
@@ -36,7 +36,7 @@ public final class HomeButtonListener implements DialogCallback {
                     ActivityTracker.screenName != null ? ActivityTracker.screenName : componentName,
                     SystemClock.uptimeMillis());
         } catch (Exception e) {
-            SdkLog.logger.log(Level.WARNING, StringUtils.errorMessage(e, new StringBuilder("Error: HBP - ")));
+            UELog.logger.log(Level.WARNING, StringUtils.appendException(e, new StringBuilder("Error: HBP - ")));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.support.SdkLog;
+import app.support.UELog;
 
 import java.util.logging.Level;
 
@@ -13,7 +13,7 @@ public final class IdleTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        SdkLog.logger.log(Level.INFO, "idle time out");
+        UELog.logger.log(Level.INFO, "idle time out");
         // The idle flag is set first, so it is already true while recording stops.
         controller.idleTimedOut = true;
         RecordingController.stopRecording(controller, 1);

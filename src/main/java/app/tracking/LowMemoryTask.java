@@ -2,7 +2,7 @@ package app.tracking;
 
 import app.gesture.RecordingState;
 import app.support.ConsentUtil;
-import app.support.SdkLog;
+import app.support.UELog;
 
 import java.util.logging.Level;
 
@@ -21,9 +21,9 @@ public final class LowMemoryTask implements Runnable {
 
     @Override
     public final void run() {
-        SdkLog.logger.log(Level.WARNING, "Recording stopped due to LOW MEMORY.");
+        UELog.logger.log(Level.WARNING, "Recording stopped due to LOW MEMORY.");
         if (this.level == 5 || this.level == 10 || this.level == 15) {
-            SdkLog.logger.log(Level.WARNING, "Recording stopped due to LOW MEMORY.");
+            UELog.logger.log(Level.WARNING, "Recording stopped due to LOW MEMORY.");
             ConsentUtil.stopSensors(RecordingController.contextOf(controller));
             ConsentUtil.disableGestures(controller.getContext());
             // Unlike the pause and timeout stops, timers are not stopped and the session is not

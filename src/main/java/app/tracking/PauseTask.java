@@ -2,7 +2,7 @@ package app.tracking;
 
 import app.gesture.RecordingState;
 import app.support.ConsentUtil;
-import app.support.SdkLog;
+import app.support.UELog;
 
 import java.util.logging.Level;
 
@@ -19,7 +19,7 @@ public final class PauseTask implements Runnable {
 
     @Override
     public final void run() {
-        SdkLog.logger.log(Level.INFO, "<-- Application PAUSED -->");
+        UELog.logger.log(Level.INFO, "<-- Application PAUSED -->");
         RecordingController.pauseRecording(controller);
         ConsentUtil.setPaused(controller.getContext());
         ConsentUtil.stopSensors(controller.getContext());
@@ -35,7 +35,7 @@ public final class PauseTask implements Runnable {
             RecordingController.saveState(controller, state);
             controller.finishStop();
         } else {
-            SdkLog.logger.log(Level.WARNING, "NOT in R state");
+            UELog.logger.log(Level.WARNING, "NOT in R state");
             ConsentUtil.logNotRecording(controller.getContext());
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.support.ResultCallback;
-import app.support.SdkLog;
+import app.support.UELog;
 
 import java.util.logging.Level;
 
@@ -27,7 +27,7 @@ public final class PreferenceCallback implements ResultCallback {
         SharedPreferences.Editor editor = context.getSharedPreferences("UserExperior", Context.MODE_PRIVATE).edit();
         editor.putLong("lcha", now);
         editor.apply();
-        SdkLog.logger.log(Level.INFO, "cuh");
+        UELog.logger.log(Level.INFO, "cuh");
         if (controller.handler != null) {
             // Without a handler the time is still saved but the payload is dropped.
             controller.handler.post(new CallbackPayloadTask(this, configPayload));

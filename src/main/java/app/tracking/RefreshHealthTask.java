@@ -2,7 +2,7 @@ package app.tracking;
 
 import app.model.HealthData;
 import app.support.ConsentUtil;
-import app.support.SdkLog;
+import app.support.UELog;
 
 import java.util.logging.Level;
 
@@ -19,6 +19,6 @@ public final class RefreshHealthTask implements Runnable {
         // argument.
         HealthData refreshed = ConsentUtil.loadHealthData(RecordingController.contextOf(controller));
         RecordingController.recordHealth(controller, refreshed, false);
-        SdkLog.logger.log(Level.INFO, "nhc");
+        UELog.logger.log(Level.INFO, "nhc");
     }
 }

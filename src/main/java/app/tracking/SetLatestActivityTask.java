@@ -2,7 +2,7 @@ package app.tracking;
 
 import android.app.Activity;
 
-import app.support.SdkLog;
+import app.support.UELog;
 
 import java.util.logging.Level;
 
@@ -23,7 +23,7 @@ public final class SetLatestActivityTask implements Runnable {
     public final void run() {
         new StringBuilder("setLatestActivity ").append(Thread.currentThread().getName());
         if (activity == null) {
-            SdkLog.logger.log(Level.WARNING, "latestActivity is null");
+            UELog.logger.log(Level.WARNING, "latestActivity is null");
             return;
         }
         new StringBuilder("set latest activity called : ").append(activity.toString());

@@ -2,7 +2,7 @@ package app.tracking;
 
 import app.gesture.RecordingState;
 import app.support.ConsentUtil;
-import app.support.SdkLog;
+import app.support.UELog;
 
 import java.util.logging.Level;
 
@@ -19,7 +19,7 @@ public final class TimeoutStopTask implements Runnable {
 
     @Override
     public final void run() {
-        SdkLog.logger.log(Level.INFO, "<-- STOP R - REASON :  TIMEOUT");
+        UELog.logger.log(Level.INFO, "<-- STOP R - REASON :  TIMEOUT");
         ConsentUtil.stopSensors(controller.getContext());
         ConsentUtil.disableGestures(controller.getContext());
         // Only a started recording is flushed, saved and finished. Otherwise the not-recording
@@ -33,7 +33,7 @@ public final class TimeoutStopTask implements Runnable {
             RecordingController.saveState(controller, state);
             controller.finishStop();
         } else {
-            SdkLog.logger.log(Level.WARNING, "NOT in R state");
+            UELog.logger.log(Level.WARNING, "NOT in R state");
             ConsentUtil.logNotRecording(controller.getContext());
         }
     }

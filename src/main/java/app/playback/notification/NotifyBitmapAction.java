@@ -2,11 +2,11 @@ package app.playback.notification;
 
 import android.graphics.Bitmap;
 
-import e.f_2;
-import e.i.a.b_2;
-import e.i.b.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class NotifyBitmapAction extends e_2 implements b_2 {
+public final class NotifyBitmapAction extends Lambda<Object> implements Function1<Object, Object> {
     public final AssetBitmapLoader loader;
     public final Bitmap bitmap;
 
@@ -18,11 +18,11 @@ public final class NotifyBitmapAction extends e_2 implements b_2 {
 
     // Puts the loaded image on the notification and shows it again.
     @Override
-    public Object a(Object o) {
-        this.loader.builder.a(this.bitmap);
+    public Object invoke(Object o) {
+        this.loader.builder.setLargeIcon(this.bitmap);
         // Reposts under the playback notification's id 412, so it replaces that notification. The
         // bitmap may be null.
-        this.loader.notificationHelper.getNotificationManager().notify(412, this.loader.builder.a());
-        return f_2.a;
+        this.loader.notificationHelper.getNotificationManager().notify(412, this.loader.builder.build());
+        return Unit.INSTANCE;
     }
 }

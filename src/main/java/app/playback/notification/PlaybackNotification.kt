@@ -82,7 +82,7 @@ class PlaybackNotification(private val mediaPlaybackService: MediaPlaybackServic
         val appContext= mediaPlaybackService.applicationContext
         val packageName = mediaPlaybackService.packageName
 
-        val title = mediaPlaybackService.getString(AppUtils.getInstance().getResourceId(song.name, appContext, packageName))
+        val title = mediaPlaybackService.getString(AppUtils.instance.getResourceId(song.name, appContext, packageName))
 
         // Index 0 in the compact view is the single action added below. The cancel button shows
         // only below Lollipop.

@@ -3,6 +3,7 @@ package app.support.categories;
 import android.content.Context;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.alarm.MessageCallback;
@@ -12,8 +13,6 @@ import app.audio.AppUtils;
 import app.model.CategoryBean;
 
 import com.bellaren.sleepbies.R;
-
-import d.m.a.k;
 
 public final class CategoryClickListener implements View.OnClickListener {
     public final CategoryHost fragment;
@@ -32,44 +31,41 @@ public final class CategoryClickListener implements View.OnClickListener {
         // callbackState must be a CategoriesFragment.
         CategoriesListFragment.CategoryHostImpl host = (CategoriesListFragment.CategoryHostImpl) categoryHost;
         // The list fragment that owns the host.
-        CategoriesListFragment categoriesFragment = host.this$0;
+        CategoriesListFragment categoriesFragment = host.fragment;
         CallbackState callbackState = categoriesFragment.callbackState;
         int categoryId = categoryItem.categoryId;
         AppUtils instance = AppUtils.instance;
         String categoryName = item.getName();
-        // Both k() results must be non-null, because getPackageName() dereferences the second one.
-        Context con = categoriesFragment.k();
-        Context context = categoriesFragment.k();
+        // Both getContext() results must be non-null, because getPackageName() dereferences the second one.
+        Context con = categoriesFragment.getContext();
+        Context context = categoriesFragment.getContext();
         String packageName = context.getPackageName();
         // The title comes from the string resource found by the category's name within this
         // package.
-        String title = categoriesFragment.a(instance.getResourceId(categoryName, con, packageName));
+        String title = categoriesFragment.getString(instance.getResourceId(categoryName, con, packageName));
         CategoriesFragment categoriesFrag = (CategoriesFragment) callbackState;
-        k sFM = categoriesFrag.s;
+        FragmentManager sFM = categoriesFrag.getChildFragmentManager();
         // Overwrites the parent's stored transaction and builds the sounds screen on the parent's
-        // s, replacing its content_view.
-        categoriesFrag.transaction = sFM != null ? new d.m.a.a(sFM) : null;
+        // child fragment manager, replacing its content_view.
+        categoriesFrag.transaction = sFM != null ? sFM.beginTransaction() : null;
         FragmentTransaction sVar = categoriesFrag.transaction;
         if (sVar != null) {
-            sVar.a(R.id.content_view, new SoundsFragment(categoryId));
+            sVar.replace(R.id.content_view, new SoundsFragment(categoryId));
         }
 
         sVar = categoriesFrag.transaction;
         if (sVar != null) {
-            sVar.b_4 = R.anim.fragment_open_enter;
-            sVar.c = R.anim.fragment_open_exit;
-            sVar.d_4 = 0;
-            sVar.e = 0;
+            sVar.setCustomAnimations(R.anim.fragment_open_enter, R.anim.fragment_open_exit, 0, 0);
         }
 
         sVar = categoriesFrag.transaction;
         if (sVar != null) {
-            sVar.a((String) null);
+            sVar.addToBackStack(null);
         }
 
         sVar = categoriesFrag.transaction;
         if (sVar != null) {
-            sVar.a();
+            sVar.commit();
         }
         // The title is reported only after the transaction is committed. A null callback throws
         // here, after the screen change.

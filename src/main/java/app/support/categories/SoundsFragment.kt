@@ -30,6 +30,7 @@ class SoundsFragment(private val categoryId: Int) : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        shown = this
         // Without an attached context the query never runs and the grid is not filled.
         val cursor = context?.let {
             DatabaseHelper(it)
@@ -66,11 +67,11 @@ class SoundsFragment(private val categoryId: Int) : BaseFragment() {
             // PlayerActivity with both the id and the name.
             val callback = object : ItemActionListener {
                 override fun onItemLocked(item: SoundsBean) {
-                    TrailActivity.start(context, item.id)
+                    TrailActivity.companion.start(context, item.id)
                 }
 
                 override fun onItemUnlocked(item: SoundsBean) {
-                    PlayerActivity.start(context, item.id, item.name)
+                    PlayerActivity.launchWithTitle(context, item.id, item.name)
                 }
             }
             val soundAdapter = SoundAdapter(soundList, callback)
@@ -83,8 +84,24 @@ class SoundsFragment(private val categoryId: Int) : BaseFragment() {
         }
     }
 
+    override fun clearViewCache() {
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
+        if (shown === this) shown = null
+    }
+
+    companion object {
+        private var shown: SoundsFragment? = null
+
+        /**
+         * Closes the sounds list on screen by popping the back stack it was added to.
+         */
+        @JvmStatic
+        fun clickRefresh() {
+            shown?.fragmentManager?.popBackStack()
+        }
     }
 
     /**

@@ -80,7 +80,7 @@ public final class SoundAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SoundHolder h = (SoundHolder) holder;
         if (h == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(h, "holder");
             throw null;
         }
         ((SoundGalleryView) h.itemView.findViewById(R.id.soundGallery)).setImage(
@@ -98,7 +98,7 @@ public final class SoundAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.throwParameterIsNullException("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         }
         View view = LayoutInflater.from(parent.getContext())
@@ -113,7 +113,7 @@ public final class SoundAdapter extends RecyclerView.Adapter {
         public SoundHolder(View view) {
             super(view);
             if (view == null) {
-                Intrinsics.throwParameterIsNullException("itemView");
+                Intrinsics.checkNotNullParameter(view, "itemView");
                 throw null;
             }
             adapter = SoundAdapter.this;

@@ -1,5 +1,7 @@
 package net.jalvovia.io;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -11,7 +13,7 @@ public final class PooledByteArrayOutputStream extends ByteArrayOutputStream {
     /**
      * The buffer pool to use.
      */
-    public final BufferPool pool;
+    public final ByteArrayPool pool;
 
     /**
      * Allocates the initial buffer from the pool.
@@ -20,7 +22,7 @@ public final class PooledByteArrayOutputStream extends ByteArrayOutputStream {
      * @param size size
      *
      */
-    public PooledByteArrayOutputStream(final BufferPool pool, final int size) {
+    public PooledByteArrayOutputStream(final ByteArrayPool pool, final int size) {
         super();
         this.pool = pool;
         // A size of 0, a negative size or anything below 256 still gets a 256-byte buffer.

@@ -1,12 +1,10 @@
 package net.jalvovia.io;
 
-import net.jalvovia.CacheEntry;
-import net.jalvovia.NetworkResponse;
-import net.jalvovia.Request;
-import net.jalvovia.Response;
-import net.jalvovia.ErrorListener;
-import net.jalvovia.ResultCallback;
-import net.jalvovia.parser.HttpHeaderParser;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 
@@ -14,7 +12,7 @@ import java.io.UnsupportedEncodingException;
  * A request whose response body is decoded to text and passed to the listener.
  */
 public class StringRequest extends Request {
-    public final ResultCallback<String> listener;
+    public final Response.Listener<String> listener;
 
     /**
      * Constructor to initialize HTTP request
@@ -23,8 +21,8 @@ public class StringRequest extends Request {
      * @param listener - listener
      * @param errorListener - error listener
      */
-    public StringRequest(String url, ResultCallback<String> listener,
-                         ErrorListener errorListener) {
+    public StringRequest(String url, Response.Listener<String> listener,
+                         Response.ErrorListener errorListener) {
         super(url, errorListener);
         this.listener = listener;
     }
@@ -47,7 +45,7 @@ public class StringRequest extends Request {
             parsed = new String(response.data);
         }
         // Cache metadata parsed from the same response travels with the decoded text.
-        CacheEntry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
-        return new Response<>(parsed, cacheEntry);
+        Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+        return Response.success(parsed, cacheEntry);
     }
 }

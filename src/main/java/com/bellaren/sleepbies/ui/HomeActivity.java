@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.content.ContextCompat;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 import androidx.viewpager.widget.PagerAdapter;
@@ -31,16 +33,11 @@ import app.favourites.FavouritesFragment;
 import app.favourites.MoreFragment;
 import app.support.categories.SoundsFragment;
 
-import b.g.b.i4;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.bellaren.sleepbies.R;
 
-import d.m.a.q;
-import d.y.a.a.b_2;
-import d.y.a.a.e_2;
+import kotlin.collections.CollectionsKt;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -51,7 +48,7 @@ import java.util.List;
 public final class HomeActivity extends AppCompatActivity implements MessageCallback {
     public HashMap _$_findViewCache;
     public AnimatedVectorDrawableCompat animatedIcon;
-    public q pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     /**
      * Only invalidates the menu. It is registered in onCreate and unregistered in onDestroy, so
      * updates also arrive while the activity is stopped.
@@ -66,7 +63,7 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
     public final class PageSyncListener extends ViewPager.SimpleOnPageChangeListener {
         // Keeps the bottom navigation in step with the selected page.
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // The page position is used as the menu index, so the bottom menu order must match the
             // fragment order.
             BottomNavigationView navigationView = (BottomNavigationView) HomeActivity.this._$_findCachedViewById(ViewIds.bottomNavigationView);
@@ -76,12 +73,12 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
         }
     }
 
-    public final class SectionsAdapter extends q {
+    public final class SectionsAdapter extends FragmentPagerAdapter {
         /**
          * Page order is categories, favourites, more. onBackPressed reads index 0 as the
          * CategoriesFragment, and the navigation listener maps 0, 1 and 2 to these pages.
          */
-        public final List<BaseFragment> fragments = i4.a(new BaseFragment[]{new CategoriesFragment(HomeActivity.this), new FavouritesFragment(), new MoreFragment()});
+        public final List<BaseFragment> fragments = CollectionsKt.listOf(new BaseFragment[]{new CategoriesFragment(HomeActivity.this), new FavouritesFragment(), new MoreFragment()});
 
         public SectionsAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, 1);
@@ -89,13 +86,13 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
 
         // Page count.
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         // Fragment for the given page.
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
     }
@@ -106,15 +103,15 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
         // calls.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -127,8 +124,8 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
         if (adapter != null) {
             Fragment fragment = ((SectionsAdapter) adapter).fragments.get(0);
             if (fragment instanceof CategoriesFragment) {
-                FragmentManager fragmentManager = ((CategoriesFragment) fragment).fragmentManager;
-                if ((fragmentManager != null ? fragmentManager.a(R.id.content_view) : null) instanceof SoundsFragment) {
+                FragmentManager fragmentManager = ((CategoriesFragment) fragment).getChildFragmentManager();
+                if ((fragmentManager != null ? fragmentManager.findFragmentById(R.id.content_view) : null) instanceof SoundsFragment) {
                     SoundsFragment.clickRefresh();
                     resetTitle();
                 } else {
@@ -161,28 +158,7 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
                 this.animatedIcon = menuIcon;
                 findItem.setIcon(menuIcon);
                 Animatable2Compat.AnimationCallback animatedDrawableCallback = new AnimatedDrawableCallback(menuIcon);
-                Drawable drawable = menuIcon.b;
-                if (drawable != null) {
-                    // Register on the platform drawable when one backs the compat drawable.
-                    AnimatedVectorDrawable platformDrawable = (AnimatedVectorDrawable) drawable;
-                    if (animatedDrawableCallback.a == null) {
-                        animatedDrawableCallback.a = new b_2(animatedDrawableCallback);
-                    }
-                    platformDrawable.registerAnimationCallback(animatedDrawableCallback.a);
-                } else {
-                    // Without a platform drawable, the list and listener are created lazily and
-                    // the callback is added only once.
-                    if (menuIcon.g == null) {
-                        menuIcon.g = new ArrayList<>();
-                    }
-                    if (!menuIcon.g.contains(animatedDrawableCallback)) {
-                        menuIcon.g.add(animatedDrawableCallback);
-                        if (menuIcon.f == null) {
-                            menuIcon.f = new e_2(menuIcon);
-                        }
-                        menuIcon.c_4.c.addListener(menuIcon.f);
-                    }
-                }
+                menuIcon.registerAnimationCallback(animatedDrawableCallback);
                 menuIcon.start();
                 break;
             default:
@@ -192,7 +168,7 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
         // Both the static and the animated icon are tinted white.
         Drawable icon = findItem.getIcon();
         if (icon != null) {
-            icon.setTint(d.i.f.a.a(this, R.color.white));
+            icon.setTint(ContextCompat.getColor(this, R.color.white));
             return true;
         }
         return true;
@@ -205,20 +181,7 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
     public final void stopAnimatedIcon() {
         AnimatedVectorDrawableCompat icon = this.animatedIcon;
         if (icon != null) {
-            Drawable drawable = icon.b;
-            if (drawable != null) {
-                ((AnimatedVectorDrawable) drawable).clearAnimationCallbacks();
-            } else {
-                Animator.AnimatorListener listener = icon.f;
-                if (listener != null) {
-                    icon.c_4.c.removeListener(listener);
-                    icon.f = null;
-                }
-                ArrayList<Animatable2Compat.AnimationCallback> callbacks = icon.g;
-                if (callbacks != null) {
-                    callbacks.clear();
-                }
-            }
+            icon.clearAnimationCallbacks();
         }
         icon = this.animatedIcon;
         if (icon != null) {
@@ -251,9 +214,9 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
         if (actionBar != null) {
             // Mutated so the white tint does not change other users of the same drawable resource.
             Drawable mutate = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp, null).mutate();
-            mutate.setTint(d.i.f.a.a(this, R.color.white));
-            actionBar.a(mutate);
-            actionBar.a(R.string.app_name);
+            mutate.setTint(ContextCompat.getColor(this, R.color.white));
+            actionBar.setHomeAsUpIndicator(mutate);
+            actionBar.setTitle(R.string.app_name);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         this.pagerAdapter = new SectionsAdapter(fragmentManager);
@@ -263,7 +226,7 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
         // With three pages, a limit of 2 keeps every page alive, so switching tabs does not
         // recreate fragments.
         pager.setOffscreenPageLimit(2);
-        ((ViewPager) _$_findCachedViewById(ViewIds.viewPager)).a(new PageSyncListener());
+        ((ViewPager) _$_findCachedViewById(ViewIds.viewPager)).addOnPageChangeListener(new PageSyncListener());
         BottomNavigationView bottomNavigationView = (BottomNavigationView) _$_findCachedViewById(ViewIds.bottomNavigationView);
         // A null tint list keeps the icons' own colours.
         bottomNavigationView.setItemIconTintList(null);
@@ -313,7 +276,7 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
                 case R.id.player:
                     // -1 means no sound is stored, so there is nothing to open.
                     if (PrefsStore.instance.getSoundIsPlayingId() != -1) {
-                        PlayerActivity.Companion.startPlayer(this, PrefsStore.instance.getSoundIsPlayingId());
+                        PlayerActivity.PlayerLauncher.launchForSound(this, PrefsStore.instance.getSoundIsPlayingId());
                         break;
                     }
                     break;
@@ -338,15 +301,15 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
     public void resetTitle() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.app_name);
+            actionBar.setTitle(R.string.app_name);
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(false);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
     }
 }

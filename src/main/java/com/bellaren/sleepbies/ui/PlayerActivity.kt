@@ -45,7 +45,7 @@ import com.bellaren.sleepbies.R
 import com.bellaren.sleepbies.alarm.AlarmReceiver
 import com.bellaren.sleepbies.players.service.MediaPlaybackService
 
-import h.b.a.h_2
+import org.joda.time.Duration
 
 import unnamed.PlayerClickListener
 
@@ -73,17 +73,17 @@ class PlayerActivity : AppCompatActivity() {
      * Read from the intent and consumed once on the first connection.
      */
     var playNow: Boolean = false
-    private var mediaConnection: MediaBrowserConnection? = null
+    @JvmField var mediaConnection: MediaConnection? = null
     /**
      * Last state handled by MediaBrowserListener; used to ignore repeated notifications of the
      * same state.
      */
     var playbackState = PlaybackStateCompat.STATE_STOPPED
-    private var isPlaying = false
+    @JvmField var isPlaying = false
 
     companion object PlayerLauncher {
 
-        private val logTag = PlayerActivity::class.java.simpleName
+        @JvmField val logTag = PlayerActivity::class.java.simpleName
         /**
          * True while the media browser is connected to the playback service.
          */
@@ -206,11 +206,11 @@ class PlayerActivity : AppCompatActivity() {
                 fadeFormatter = DurationFormatter(this)
 
                 findViewById<SeekBar>(R.id.durationSeekBar).let { durationSeekBar ->
-                    durationSeekBar.max = it.allDurations.size - 1
+                    durationSeekBar.max = it.durations.size - 1
                     durationSeekBar.setOnSeekBarChangeListener(PlayerSeekListener(this, it))
 
                     // maxTimePlayIndex must be a valid index into allDurations, or this throws.
-                    val duration = it.allDurations[PrefsStore.instance.maxTimePlayIndex]
+                    val duration = it.durations[PrefsStore.instance.maxTimePlayIndex]
                     updateDurationView(it, duration)
                     showTimeRemaining(duration)
                 }
@@ -312,7 +312,7 @@ class PlayerActivity : AppCompatActivity() {
         fadeFormatter?.let { formatter ->
 
             val durationOptions = Array(validDurations.size) {
-                formatter.format(h_2(validDurations[it]))
+                formatter.format(Duration(validDurations[it]))
             }
 
             val currentSelection = PrefsStore.instance.fadeDurationIndex
@@ -325,18 +325,18 @@ class PlayerActivity : AppCompatActivity() {
 
     fun updateDurationView(source: PlaybackDurations, duration: Long) {
 
-        val indexOfDuration = source.allDurations.indexOf(duration)
+        val indexOfDuration = source.durations.indexOf(duration)
         // indexOf gives -1 when the duration is not in allDurations; clamping to 0..max moves the
         // bar to the first position instead. For example, -1 becomes 0, and any index above max
         // becomes max.
         findViewById<SeekBar>(R.id.durationSeekBar).progress = AppUtils.instance.clamp(indexOfDuration.toFloat(), 0.toFloat(), findViewById<SeekBar>(R.id.durationSeekBar).max.toFloat()).toInt()
-        findViewById<AppCompatTextView>(R.id.durationSummary).text = fadeFormatter?.format(h_2(duration))
+        findViewById<AppCompatTextView>(R.id.durationSummary).text = fadeFormatter?.format(Duration(duration))
     }
 
     fun showTimeRemaining(duration: Long) {
 
         val timeFormatter = AppUtils.instance.periodFormatter
-        val durationPeriod = DurationFormatter.helper.format(timeFormatter, h_2(duration))
+        val durationPeriod = DurationFormatter.Companion(null).format(timeFormatter, Duration(duration))
         val remainingText = getString(R.string.time_remaining)
         findViewById<AppCompatTextView>(R.id.timeRemainingView).text = "$remainingText $durationPeriod"
     }
@@ -345,7 +345,7 @@ class PlayerActivity : AppCompatActivity() {
 
         findViewById<AppCompatImageView>(R.id.fadeButton).setBackgroundResource(if (PrefsStore.instance.fadeDuration > 0L) R.drawable.ic_fade_player_selected else R.drawable.ic_fade_player_unselected)
         // Empty when fading is off or no duration source exists.
-        findViewById<AppCompatTextView>(R.id.fadeTextView).text = if (PrefsStore.instance.fadeDuration > 0L) if (durationSource == null) "" else formatter.format(h_2(duration)) ?: "" else ""
+        findViewById<AppCompatTextView>(R.id.fadeTextView).text = if (PrefsStore.instance.fadeDuration > 0L) if (durationSource == null) "" else formatter.format(Duration(duration)) ?: "" else ""
     }
 
     private class FadeOptionListener(private val formatter: DurationFormatter,

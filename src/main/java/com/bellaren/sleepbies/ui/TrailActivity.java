@@ -322,7 +322,7 @@ public final class TrailActivity extends AppCompatActivity implements PurchasesU
             int responseCode = billingResult.a;
             if (responseCode == 0 || responseCode == 7) {
                 Log.i(this.tag, "onPurchasesUpdated() - user accept the purchase flow - OK");
-                PrefsStore.INSTANCE.setBilled(true);
+                PrefsStore.instance.setBilled(true);
                 Intent intent = new Intent(this, HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

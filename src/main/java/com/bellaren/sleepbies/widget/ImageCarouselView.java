@@ -68,10 +68,10 @@ public final class ImageCarouselView extends FrameLayout {
         // calls get 0 and 4.
         if (itemCount > 0) {
             RecyclerView firstTarget = (RecyclerView)this.findCachedViewById(ViewIds.carouselRecyclerView);
-            firstTarget.g(0);
+            firstTarget.scrollToPosition(0);
 
             RecyclerView lastTarget = (RecyclerView)this.findCachedViewById(ViewIds.carouselRecyclerView);
-            lastTarget.h(itemCount - 1);
+            lastTarget.smoothScrollToPosition(itemCount - 1);
 
         }
     }

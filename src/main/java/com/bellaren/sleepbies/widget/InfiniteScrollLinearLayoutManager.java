@@ -18,12 +18,12 @@ public final class InfiniteScrollLinearLayoutManager extends LinearLayoutManager
         // A fresh scroller is made per call. The target position is stored on it before
         // startSmoothScroll.
         RecyclerView.SmoothScroller scroller = new InfiniteScrollLinearLayoutManager.InfiniteSmoothScroller(this.context);
-        scroller.a_4 = position;
+        scroller.setTargetPosition(position);
         this.startSmoothScroll(scroller);
     }
 
     public InfiniteScrollLinearLayoutManager(Context context) {
-        super(1, false);
+        super(context, 1, false);
         this.context = context;
     }
 
@@ -31,15 +31,15 @@ public final class InfiniteScrollLinearLayoutManager extends LinearLayoutManager
         // Scrolls straight to the target over a time derived from the diagonal distance.
         @Override
         public void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
-            int dx = this.a(targetView, this.b());
-            int dy = this.b(targetView, this.c());
+            int dx = this.calculateDxToMakeVisible(targetView, this.getHorizontalSnapPreference());
+            int dy = this.calculateDyToMakeVisible(targetView, this.getVerticalSnapPreference());
             // For example, dx 30 and dy 40 give a distance of 50. The squares are int arithmetic
             // and overflow once one axis passes 46340 px.
             int distance = (int)Math.sqrt((double)(dx * dx + dy * dy));
-            int time = this.b(distance);
+            int time = this.calculateTimeForDeceleration(distance);
             // A zero or negative time leaves action unchanged. Offsets are applied negated.
             if (time > 0) {
-                action.update(-dx, -dy, time, this.i);
+                action.update(-dx, -dy, time, this.mDecelerateInterpolator);
             }
         }
 

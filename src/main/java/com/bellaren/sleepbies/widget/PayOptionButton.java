@@ -16,9 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ViewIds;
 
-import b.c.k0.b_2;
-import b.c.k0.c_2;
-import b.c.k0.g_2;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
 
 import com.bellaren.sleepbies.R;
 
@@ -33,9 +35,9 @@ public final class PayOptionButton extends ConstraintLayout {
      * Each button owns one spring, created in the constructor from a spring system built on the
      * Choreographer.
      */
-    public final c_2 spring;
-    public final g_2 springSystem;
-    public b_2 mListener;
+    public final Spring spring;
+    public final SpringSystem springSystem;
+    public SpringListener mListener;
     public final void setFocus(boolean focused) {
     }
 
@@ -123,7 +125,7 @@ public final class PayOptionButton extends ConstraintLayout {
         labelView.setVisibility(visibility);
     }
 
-    public final b_2 getMListener() {
+    public final SpringListener getMListener() {
         return this.mListener;
     }
 
@@ -131,7 +133,7 @@ public final class PayOptionButton extends ConstraintLayout {
      * Only the field is replaced. The spring.a call made in the constructor is not repeated for
      * the new listener.
      */
-    public final void setMListener(b_2 listener) {
+    public final void setMListener(SpringListener listener) {
         this.mListener = listener;
     }
 
@@ -146,21 +148,21 @@ public final class PayOptionButton extends ConstraintLayout {
         // 0 is ACTION_DOWN, and 1 and 3 are ACTION_UP and ACTION_CANCEL. Moves and other pointers'
         // events change nothing.
         if (action == 0) {
-            c_2 pressSpring = this.spring;
+            Spring pressSpring = this.spring;
             // Both branches pass 800 and 5 and mirror each other, down using 1.0 then 0.95 and
             // release using 0.95 then 1.0.
-            pressSpring.a(b.c.k0.d_2.a(800.0D, 5.0D));
+            pressSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(800.0D, 5.0D));
             pressSpring = this.spring;
-            pressSpring.a(1.0D);
+            pressSpring.setCurrentValue(1.0D);
             pressSpring = this.spring;
-            pressSpring.b(0.95D);
+            pressSpring.setEndValue(0.95D);
         } else if (action == 1 || action == 3) {
-            c_2 releaseSpring = this.spring;
-            releaseSpring.a(b.c.k0.d_2.a(800.0D, 5.0D));
+            Spring releaseSpring = this.spring;
+            releaseSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(800.0D, 5.0D));
             releaseSpring = this.spring;
-            releaseSpring.a(0.95D);
+            releaseSpring.setCurrentValue(0.95D);
             releaseSpring = this.spring;
-            releaseSpring.b(1.0D);
+            releaseSpring.setEndValue(1.0D);
         }
 
         return handled;
@@ -185,16 +187,16 @@ public final class PayOptionButton extends ConstraintLayout {
         // Choreographer.getInstance throws IllegalStateException on a thread without a Looper, so
         // construct this view on a looper thread such as the main one.
         Choreographer mChoreographer = Choreographer.getInstance();
-        springSystem = new g_2(new b.c.k0.a(mChoreographer));
-        spring = springSystem.a();
+        springSystem = SpringSystem.create();
+        spring = springSystem.createSpring();
 
-        mListener = new b_2() {
+        mListener = new SimpleSpringListener() {
             // Applies the spring's current value as the scale.
             @Override
-            public void a(c_2 updatedSpring) {
+            public void onSpringUpdate(Spring updatedSpring) {
                 // Scale applies around the view's pivot, by default its center. A value of 0.95 is
                 // 95% of full size.
-                Double value = (Double)updatedSpring.d.a;
+                Double value = (Double)updatedSpring.getCurrentValue();
                 float scale = (float)value.doubleValue();
                 PayOptionButton.this.setScaleX(scale);
                 PayOptionButton.this.setScaleY(scale);
@@ -202,20 +204,20 @@ public final class PayOptionButton extends ConstraintLayout {
 
 
             @Override
-            public void b(c_2 restingSpring) {
+            public void onSpringAtRest(Spring restingSpring) {
                 if (restingSpring != null) {
-                    double value = restingSpring.d.a;
+                    double value = restingSpring.getCurrentValue();
                     // The comparison is exact. Any other resting value, 0.95 included, leads to
                     // a(1.0D). A null spring is skipped.
                     if (value != 1.0D) {
-                        restingSpring.a(1.0D);
+                        restingSpring.setCurrentValue(1.0D);
                     }
                 }
             }
         };
 
         LayoutInflater.from(context).inflate(R.layout.view_pay_option_button, (ViewGroup)this,  true);
-        spring.a(mListener);
+        spring.addListener(mListener);
     }
 
     public PayOptionButton(Context context, AttributeSet attributeSet) {

@@ -16,9 +16,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import app.ViewIds;
 import app.audio.AppUtils;
 
-import b.c.k0.b_2;
-import b.c.k0.c_2;
-import b.c.k0.g_2;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
 
 import com.bellaren.sleepbies.R;
 
@@ -28,14 +30,14 @@ import java.util.HashMap;
 
 public final class SoundGalleryView extends LinearLayoutCompat {
     public HashMap viewCache;
-    public final c_2 spring;
-    public final g_2 springSystem;
-    public b_2 mListener;
-    public final b_2 getMListener() {
+    public final Spring spring;
+    public final SpringSystem springSystem;
+    public SpringListener mListener;
+    public final SpringListener getMListener() {
         return this.mListener;
     }
 
-    public final void setMListener(b_2 listener) {
+    public final void setMListener(SpringListener listener) {
         this.mListener = listener;
     }
 
@@ -49,19 +51,19 @@ public final class SoundGalleryView extends LinearLayoutCompat {
         // 0 is ACTION_DOWN, and 1 and 3 are ACTION_UP and ACTION_CANCEL. Both branches use the
         // same 800 and 5 and mirror 1.0 and 0.95.
         if (action == 0) {
-            c_2 pressSpring = this.spring;
-            pressSpring.a(b.c.k0.d_2.a(800.0D, 5.0D));
+            Spring pressSpring = this.spring;
+            pressSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(800.0D, 5.0D));
             pressSpring = this.spring;
-            pressSpring.a(1.0D);
+            pressSpring.setCurrentValue(1.0D);
             pressSpring = this.spring;
-            pressSpring.b(0.95D);
+            pressSpring.setEndValue(0.95D);
         } else if (action == 1 || action == 3) {
-            c_2 releaseSpring = this.spring;
-            releaseSpring.a(b.c.k0.d_2.a(800.0D, 5.0D));
+            Spring releaseSpring = this.spring;
+            releaseSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(800.0D, 5.0D));
             releaseSpring = this.spring;
-            releaseSpring.a(0.95D);
+            releaseSpring.setCurrentValue(0.95D);
             releaseSpring = this.spring;
-            releaseSpring.b(1.0D);
+            releaseSpring.setEndValue(1.0D);
         }
 
         return handled;
@@ -115,16 +117,16 @@ public final class SoundGalleryView extends LinearLayoutCompat {
         // Choreographer.getInstance needs a Looper on the calling thread, so build this view on
         // the main or another looper thread.
         Choreographer mChoreographer = Choreographer.getInstance();
-        springSystem = new g_2(new b.c.k0.a(mChoreographer));
-        spring = springSystem.a();
+        springSystem = SpringSystem.create();
+        spring = springSystem.createSpring();
 
-        mListener = new b_2() {
+        mListener = new SimpleSpringListener() {
             // Applies the spring's current value as the scale.
             @Override
-            public void a(c_2 updatedSpring) {
+            public void onSpringUpdate(Spring updatedSpring) {
                 // Sets the same value on both axes so the view keeps its proportions while scaling
                 // around its pivot.
-                Double value = (Double)updatedSpring.d.a;
+                Double value = (Double)updatedSpring.getCurrentValue();
                 float scale = (float)value.doubleValue();
                 SoundGalleryView.this.setScaleX(scale);
                 SoundGalleryView.this.setScaleY(scale);
@@ -132,13 +134,13 @@ public final class SoundGalleryView extends LinearLayoutCompat {
 
 
             @Override
-            public void b(c_2 restingSpring) {
+            public void onSpringAtRest(Spring restingSpring) {
                 if (restingSpring != null) {
                     // The exact comparison means any resting value other than 1.0, including 0.95,
                     // triggers a(1.0D). A null spring is skipped.
-                    double value = restingSpring.d.a;
+                    double value = restingSpring.getCurrentValue();
                     if (value != 1.0D) {
-                        restingSpring.a(1.0D);
+                        restingSpring.setCurrentValue(1.0D);
                     }
                 }
             }
@@ -150,7 +152,7 @@ public final class SoundGalleryView extends LinearLayoutCompat {
         this.setOrientation(1);
         this.setGravity(17);
         // setMListener later replaces only the field and does not repeat this call.
-        spring.a(mListener);
+        spring.addListener(mListener);
     }
 
     public SoundGalleryView(Context context, AttributeSet attributeSet) {

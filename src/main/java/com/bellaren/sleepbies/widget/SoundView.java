@@ -32,7 +32,7 @@ public final class SoundView extends ConstraintLayout {
    */
   public final void setTitle(final String key) {
     if (key == null) {
-      Intrinsics.throwParameterIsNullException("str");
+      Intrinsics.checkNotNullParameter(key, "str");
       throw null;
     }
     AppCompatTextView labelView = (AppCompatTextView)findCachedViewById(R.id.labelView);
@@ -50,7 +50,7 @@ public final class SoundView extends ConstraintLayout {
 
   public final void setImage(final String url) {
     if (url == null) {
-      Intrinsics.throwParameterIsNullException("str");
+      Intrinsics.checkNotNullParameter(url, "str");
       throw null;
     }
     AppUtils utils = AppUtils.instance;
@@ -60,11 +60,11 @@ public final class SoundView extends ConstraintLayout {
   }
 
   public SoundView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
     if (context == null) {
-      Intrinsics.throwParameterIsNullException("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     }
-    super(context, attrs, defStyle);
     LayoutInflater.from(context).inflate(R.layout.view_sound, this, true);
   }
 

@@ -37,7 +37,7 @@ public final class VideoCardView extends FrameLayout {
   public final void loadVideo(final String path) {
 
     if (path == null) {
-      Intrinsics.throwParameterIsNullException("str");
+      Intrinsics.checkNotNullParameter(path, "str");
       throw null;
     }
     try {
@@ -154,11 +154,11 @@ public final class VideoCardView extends FrameLayout {
   }
 
   public VideoCardView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
     if (context == null) {
-      Intrinsics.throwParameterIsNullException("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     }
-    super(context, attrs, defStyle);
     LayoutInflater.from(context).inflate(R.layout.view_video_card, this, true);
     // One player per view, created up front; releasePlayer ends its use.
     this.mediaPlayer = new MediaPlayer();

@@ -44,8 +44,10 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
 
     public final class MediaBinder extends PlayerListener {
         public final SoundHolder holder = new SoundHolder();
+        public final MediaPlaybackService service = MediaPlaybackService.this;
 
         public final class SoundHolder {
+            public final MediaPlaybackService service = MediaPlaybackService.this;
         }
     }
 
@@ -54,13 +56,13 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
 
         // Prepare request from the session.
         @Override
-        public void i() {
+        public void onPrepare() {
             Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onPrepare");
         }
 
         // Stop request from the session.
         @Override
-        public void v() {
+        public void onStop() {
             Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onStop");
             FocusAwarePlayer focusAwarePlayer = MediaPlaybackService.this.playerController;
             if (focusAwarePlayer != null) {
@@ -111,7 +113,7 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
 
         // Play request carrying the sound in its extras.
         @Override
-        public void a(Uri uri, Bundle bundle) {
+        public void onPlayFromUri(Uri uri, Bundle bundle) {
             // When the bundle or its SoundsBean is missing, the call only logs.
             SoundsBean soundsBean = null;
             if (bundle != null) {
@@ -124,7 +126,7 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
                     // The session is activated before the state is stored and the sound loaded.
                     MediaSessionCompat session = MediaPlaybackService.this.mediaSession;
                     if (session != null) {
-                        session.a(true);
+                        session.setActive(true);
                     }
                     // State 3 and the sound id are stored before loading, so screens refreshed by
                     // the broadcast already see the new id.
@@ -147,7 +149,7 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
 
         // Pause request from the session.
         @Override
-        public void e() {
+        public void onPause() {
             Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onPause");
             FocusAwarePlayer focusAwarePlayer = MediaPlaybackService.this.playerController;
             if (focusAwarePlayer != null) {
@@ -157,31 +159,31 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
 
         // A queue item was added.
         @Override
-        public void a(MediaDescriptionCompat description) {
+        public void onAddQueueItem(MediaDescriptionCompat description) {
             MediaSessionCompat session = MediaPlaybackService.this.mediaSession;
             if (session != null) {
-                session.a_4.a(this.queue);
+                session.setQueue(this.queue);
             }
             Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onAddQueueItem");
         }
 
         // A queue item was removed.
         @Override
-        public void b(MediaDescriptionCompat description) {
+        public void onRemoveQueueItem(MediaDescriptionCompat description) {
             // The item is rebuilt with the description's hash code as its id, or 0 for a null
             // description.
-            this.queue.remove(new MediaSessionCompat.QueueItem(null, description,
+            this.queue.remove(new MediaSessionCompat.QueueItem(description,
                     description != null ? description.hashCode() : 0));
             MediaSessionCompat session = MediaPlaybackService.this.mediaSession;
             if (session != null) {
-                session.a_4.a(this.queue);
+                session.setQueue(this.queue);
             }
             Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onRemoveQueueItem");
         }
 
         // Seek request from the session.
         @Override
-        public void a(long pos) {
+        public void onSeekTo(long pos) {
             Log.i(MediaPlaybackService.this.TAG, "MediaPlaybackService -> MediaSessionCallback: onSeekTo " + pos);
         }
     }
@@ -218,7 +220,7 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
         session = this.mediaSession;
         if (session != null) {
-            session.a_4.b(7);
+            session.setFlags(7);
         }
         Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
         intent.setClass(this, MediaButtonReceiver.class);
@@ -227,11 +229,11 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
         PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, intent, 0);
         session = this.mediaSession;
         if (session != null) {
-            session.a_4.a(broadcast);
+            session.setMediaButtonReceiver(broadcast);
         }
         session = this.mediaSession;
         if (session != null) {
-            token = session.b();
+            token = session.getSessionToken();
         }
         setSessionToken(token);
         this.notificationHelper = new PlaybackNotification(this);
@@ -240,9 +242,9 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (session2 != null) {
             // The initial state is 0 at position 0 with action mask 516, the same mask
             // updatePlaybackState uses for any state other than 3.
-            PlaybackStateCompat playbackState = new PlaybackStateCompat(0, 0L, 0L, 0.0f, 516L, 0, null, 0L, arrayList,
-                    -1L, null);
-            session2.a_4.a(playbackState);
+            PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder().setState(0, 0L, 0.0f, 0L)
+                    .setActions(516L).build();
+            session2.setPlaybackState(playbackState);
         }
         // The player reports back through a fresh MediaBinder.
         this.playerController = new MediaPlayerAdapter(this, new MediaBinder());
@@ -261,11 +263,11 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
         MediaSessionCompat mediaSessionCompat = this.mediaSession;
         if (mediaSessionCompat != null) {
-            mediaSessionCompat.a(false);
+            mediaSessionCompat.setActive(false);
         }
         mediaSessionCompat = this.mediaSession;
         if (mediaSessionCompat != null) {
-            mediaSessionCompat.a_4.a();
+            mediaSessionCompat.release();
         }
         Log.i(this.TAG, "MediaPlaybackService: onDestroy");
     }
@@ -294,7 +296,7 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
     public void onLoadChildren(String parentId,
             MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
         Log.i(this.TAG, "MediaPlaybackService: onLoadChildren parentId:" + parentId);
-        result.b(null);
+        result.sendResult(null);
     }
 
     public final void updatePlaybackState(int state) {
@@ -305,9 +307,9 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         MediaSessionCompat mediaSessionCompat = this.mediaSession;
         if (mediaSessionCompat != null) {
-            PlaybackStateCompat playbackState = new PlaybackStateCompat(state, -1L, 0L, 0.0f, actions, 0, null,
-                    elapsedRealtime, arrayList, -1L, null);
-            mediaSessionCompat.a_4.a(playbackState);
+            PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder().setState(state, -1L, 0.0f, elapsedRealtime)
+                    .setActions(actions).build();
+            mediaSessionCompat.setPlaybackState(playbackState);
         }
     }
 

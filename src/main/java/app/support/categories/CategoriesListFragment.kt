@@ -18,7 +18,7 @@ import com.bellaren.sleepbies.widget.CategoryView
  * Shows every row of the categories table in a two-column grid. Rows whose isSpan is 1 fill a
  * whole row, and all other rows fill one column.
  */
-class CategoriesFragment(private val callbackState: CallbackState) : BaseFragment() {
+class CategoriesListFragment(@JvmField val callbackState: CallbackState) : BaseFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -56,8 +56,7 @@ class CategoriesFragment(private val callbackState: CallbackState) : BaseFragmen
                 )
                 categoryList.add(category)
             }
-            val callback = object : CategoryHost {
-            }
+            val callback = CategoryHostImpl(this)
             val categoryAdapter = CategoryAdapter(categoryList, callback)
             val gridLayoutManager = GridLayoutManager(context, 2)
             gridLayoutManager.setSpanSizeLookup(CategorySpanSizeLookup(categoryAdapter))
@@ -70,9 +69,17 @@ class CategoriesFragment(private val callbackState: CallbackState) : BaseFragmen
         }
     }
 
+    override fun clearViewCache() {
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /**
+     * The host CategoryClickListener reads the list fragment from.
+     */
+    class CategoryHostImpl(@JvmField val fragment: CategoriesListFragment) : CategoryHost
 
 
     class CategoryAdapter(

@@ -1,0 +1,6 @@
+// Stand-in for the UserExperior SDK's recording phases.
+package app.gesture;
+
+public enum RecordingPhase {
+    INITIAL_STATE
+}

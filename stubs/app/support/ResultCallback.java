@@ -1,0 +1,6 @@
+// Stand-in for the UserExperior SDK's result callback.
+package app.support;
+
+public interface ResultCallback {
+    void onResult(Object payload);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Play Billing (not the real library), written from its callers in this app.
+// It answers unpaid: it never reports a purchase or a successful connection.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+
+public abstract class BillingClient {
+    public abstract boolean isReady();
+
+    public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
+}

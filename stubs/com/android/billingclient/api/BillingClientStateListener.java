@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (not the real library), written from its callers in this app.
+// It answers unpaid: it never reports a purchase or a successful connection.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Play Billing (not the real library), written from its callers in this app.
+// It answers unpaid: it never reports a purchase or a successful connection.
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+    public SkuDetails a;
+    public String b;
+    public String c;
+    public String d;
+    public boolean e;
+    public int f;
+    public String g;
+}

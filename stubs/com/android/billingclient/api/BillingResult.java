@@ -1,0 +1,15 @@
+// Stand-in for Google Play Billing (not the real library), written from its callers in this app.
+// It answers unpaid: it never reports a purchase or a successful connection.
+package com.android.billingclient.api;
+
+public class BillingResult {
+    /** Response code. */
+    public int a;
+    /** Debug message. */
+    public String b;
+
+    public BillingResult(int responseCode, String debugMessage) {
+        this.a = responseCode;
+        this.b = debugMessage;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing (not the real library), written from its callers in this app.
+// It answers unpaid: it never reports a purchase or a successful connection.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
