@@ -61,7 +61,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                         if (writableDatabase != null) {
                             cursor = writableDatabase.rawQuery(query, null);
                         }
-                        if (cursor != null && cursor.getCount() > 1) {
+                        // getCount runs the UPDATE, which returns no rows; the sound is then
+                        // reloaded so that the next tap toggles from the stored value.
+                        if (cursor != null && cursor.getCount() >= 0) {
                             ((PlayerActivity) this.activity).loadSound();
                         }
                     }

@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Connects a screen to the playback service through its MediaBrowser. Once connected it builds a
- * controller from the session token, hands every controller event to the callbacks in
- * callbackList and subscribes to the browser's root.
+ * controller from the session token, hands the session's current playback state and every later
+ * controller event to the callbacks in callbackList and subscribes to the browser's root.
  */
 public class MediaConnection {
     public final String logTag = MediaConnection.class.getSimpleName();
@@ -71,6 +71,8 @@ public class MediaConnection {
                 return;
             }
             mediaController.registerCallback(controllerCallback);
+            // No state arrives until the session changes it, so the callbacks get the current one.
+            controllerCallback.onPlaybackStateChanged(mediaController.getPlaybackState());
             MediaConnection.this.onConnected(mediaController);
             mediaBrowser.subscribe(mediaBrowser.getRoot(), subscriptionCallback);
         }
