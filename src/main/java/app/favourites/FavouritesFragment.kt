@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.db.DatabaseHelper
 import app.model.SoundsBean
+import app.prefs.PrefsStore
 import app.support.categories.ItemActionListener
 import com.bellaren.sleepbies.R
 import com.bellaren.sleepbies.ui.PlayerActivity
@@ -140,8 +141,8 @@ class FavouritesFragment : BaseFragment() {
             holder.soundView?.setImage("images/".plus(item.image))
             holder.soundView?.setOnClickListener {
                 run {
-                    // Only 1 counts as unlocked. Any other value takes the locked path.
-                    if (item.isUnlock == 1)
+                    // 1 or a billed store counts as unlocked. Any other value takes the locked path.
+                    if (item.isUnlock == 1 || PrefsStore.instance.isBilled)
                         listener.onItemUnlocked(item)
                     else
                         listener.onItemLocked(item)
