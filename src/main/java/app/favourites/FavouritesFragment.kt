@@ -97,6 +97,7 @@ class FavouritesFragment : BaseFragment() {
     }
 
     override fun clearViewCache() {
+        // Nothing to clear: views are looked up where they are used, not cached.
     }
 
     override fun onDestroyView() {

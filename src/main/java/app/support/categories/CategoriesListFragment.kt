@@ -70,6 +70,7 @@ class CategoriesListFragment(@JvmField val callbackState: CallbackState) : BaseF
     }
 
     override fun clearViewCache() {
+        // Nothing to clear: views are looked up where they are used, not cached.
     }
 
     override fun onDestroyView() {

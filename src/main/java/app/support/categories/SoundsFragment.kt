@@ -85,6 +85,7 @@ class SoundsFragment(private val categoryId: Int) : BaseFragment() {
     }
 
     override fun clearViewCache() {
+        // Nothing to clear: views are looked up where they are used, not cached.
     }
 
     override fun onDestroyView() {
