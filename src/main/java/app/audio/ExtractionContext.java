@@ -95,11 +95,8 @@ public class ExtractionContext extends SQLiteOpenHelper {
                 zip.delete();
             }
             return true;
-        } catch (final IOException e) {
+        } catch (IOException e) {
             Log.e(TAG, "Failed to install " + databaseName, e);
-            if (callback != null) {
-                handler.post(() -> callback.onError(e));
-            }
             return false;
         }
     }

@@ -36,9 +36,12 @@ public class SplashRouteTest {
         FirebaseAnalytics.getInstance(app).userProperties.clear();
         splash[0] = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
-        for (int waited = 0; next == null && waited < 5000; waited += 20) {
+        // The timer thread opens the next screen, then finishes the splash: wait for both.
+        for (int waited = 0; (next == null || !splash[0].isFinishing()) && waited < 5000; waited += 20) {
             Thread.sleep(20);
-            next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
         }
         assertNotNull("the splash opened no screen", next);
         assertTrue(splash[0].isFinishing());
