@@ -12,6 +12,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     public final void onActivityDestroyed(Activity activity) {
+        if (this.currentActivity == activity) {
+            this.currentActivity = null;
+        }
     }
 
     public final void onActivityPaused(Activity activity) {

@@ -66,6 +66,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                         if (cursor != null && cursor.getCount() >= 0) {
                             ((PlayerActivity) this.activity).loadSound();
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        databaseHelper.close();
                     }
                 } else {
                     throw null;

@@ -27,7 +27,8 @@ class FavouritesFragment : BaseFragment() {
         super.onResume()
         if (context !== null) {
             favourites.clear()
-            val database = DatabaseHelper(context!!).writableDatabase
+            val helper = DatabaseHelper(context!!)
+            val database = helper.writableDatabase
 
             // use closes the cursor even when reading a row throws.
             database?.rawQuery(
@@ -60,6 +61,7 @@ class FavouritesFragment : BaseFragment() {
                 adapter?.sounds = favourites
                 adapter?.notifyDataSetChanged()
             }
+            helper.close()
         }
     }
 

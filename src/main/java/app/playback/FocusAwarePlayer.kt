@@ -71,6 +71,8 @@ abstract class FocusAwarePlayer(val context: Context) {
         if (audioFocusResult != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             return
         }
+        // Focus is held again, so a later pause gives it up and a later gain resumes nothing.
+        pausedForFocus = false
 
         if (!receiverRegistered) {
             context.registerReceiver(noisyReceiver, noisyFilter)

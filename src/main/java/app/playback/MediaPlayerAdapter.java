@@ -90,6 +90,8 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 
             }
+            // The player keeps its own copy of the descriptor.
+            afd.close();
          }catch (Exception e){
             // Open failures surface as unchecked exceptions and play() is never reached.
             throw new RuntimeException("Failed to open file: " + fileName, e);

@@ -102,14 +102,15 @@ class CategoriesListFragment(@JvmField val callbackState: CallbackState) : BaseF
             val category = categories[position]
             (holder.categoryView?.layoutParams as ViewGroup.MarginLayoutParams).run {
                 // Full-width items have no side margins; half-width items are
-                // placed left or right depending on the previous item
+                // placed left or right depending on the items before them
                 if (category.isSpan != 1) {
-                    // A half-width item goes on the left when the item before it has isSpan 0.
-                    // Otherwise it goes on the right. For example, with isSpan values 0 then 0,
-                    // position 1 gets left 15 and right 0.
+                    // Half-width items since the last full-width one alternate between the
+                    // columns: after an odd count this item is in the right column and gets left
+                    // 15 and right 0. For example, with isSpan values 0 then 0, position 1 gets
+                    // left 15 and right 0, and a third 0 at position 2 gets left 0 and right 15.
                     if (position > 0) {
-                        val prev = categories[position - 1]
-                        if (prev.isSpan == 0) {
+                        val before = categories.subList(0, position).takeLastWhile { it.isSpan != 1 }
+                        if (before.size % 2 == 1) {
                             leftMargin = 15
                             rightMargin = 0
                         } else {

@@ -39,6 +39,7 @@ public final class SoundAdapter extends RecyclerView.Adapter {
             }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(assets);
+            assets.close();
 
             // When a sound finishes, the player is released and the index resets to -1. A later
             // tap on the same tile then takes the new-sound branch instead of the toggle branch.

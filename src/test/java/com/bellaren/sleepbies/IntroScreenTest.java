@@ -6,10 +6,12 @@ import static com.bellaren.sleepbies.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.view.TextureView;
@@ -27,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -39,6 +45,7 @@ import app.ui.gallery.SoundAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class IntroScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<IntroActivity> screen;
     private IntroActivity intro;
 
     /** Robolectric decodes no media: the bundled clips are made known to its MediaPlayer. */
@@ -52,7 +59,8 @@ public class IntroScreenTest {
     public void start() throws IOException {
         Host.install(app);
         media("amp/sleeptot_amp_vid2.mp4");
-        intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        screen = Robolectric.buildActivity(IntroActivity.class).setup();
+        intro = screen.get();
         Screens.idle();
     }
 
@@ -105,5 +113,44 @@ public class IntroScreenTest {
         VideoCardView help = showSurface(R.id.helpVideoView);
         assertFalse(help.mediaPlayer.isPlaying());
         awaitImage(help.findViewById(R.id.errorImageView));
+    }
+
+    /** As on a device, stop() throws until the player is prepared. */
+    @Implements(MediaPlayer.class)
+    public static class DeviceMediaPlayer extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void _stop() {
+            if (getState() == State.IDLE || getState() == State.INITIALIZED) {
+                throw new IllegalStateException("stop called in state " + getState());
+            }
+            super._stop();
+        }
+    }
+
+    private static boolean open(AssetFileDescriptor file) {
+        return file.getParcelFileDescriptor().getFileDescriptor().valid();
+    }
+
+    @Test
+    @Config(shadows = DeviceMediaPlayer.class)
+    public void closingTheIntroReleasesItsVideosPlayersFilesAndTextures() {
+        VideoCardView calm = intro.findViewById(R.id.calmVideoView), help = intro.findViewById(R.id.helpVideoView);
+        AssetFileDescriptor replaced = calm.fileDescriptor;
+        calm.loadVideo("amp/sleeptot_amp_vid2.mp4");
+        assertFalse(open(replaced));
+        TextureView texture = calm.findViewById(R.id.videoView);
+        assertTrue("the texture is freed", texture.getSurfaceTextureListener().onSurfaceTextureDestroyed(new SurfaceTexture(0)));
+
+        // closed before either surface appeared, so neither player was prepared
+        VideoCardView[] cards = {calm, help};
+        MediaPlayer[] players = {calm.mediaPlayer, help.mediaPlayer};
+        AssetFileDescriptor[] files = {calm.fileDescriptor, help.fileDescriptor};
+        screen.destroy();
+        for (int i = 0; i < 2; i++) {
+            assertNull(cards[i].mediaPlayer);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[i]).getState());
+            assertFalse(open(files[i]));
+        }
     }
 }

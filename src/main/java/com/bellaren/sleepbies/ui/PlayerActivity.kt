@@ -76,9 +76,9 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField var mediaConnection: MediaConnection? = null
     /**
      * Last state handled by MediaBrowserListener; used to ignore repeated notifications of the
-     * same state.
+     * same state. It starts as no state at all, so the first one reported is always handled.
      */
-    var playbackState = PlaybackStateCompat.STATE_STOPPED
+    var playbackState = -1
     @JvmField var isPlaying = false
 
     companion object PlayerLauncher {
@@ -246,17 +246,18 @@ class PlayerActivity : AppCompatActivity() {
 
     /**
      * The controller callback is unregistered before the controller reference is dropped, and the
-     * browser is disconnected only when connected.
+     * browser is disconnected, also while it is still connecting.
      */
     override fun onDestroy() {
         running = false
+        countDownTimer?.cancel()
         mediaConnection?.let { connection ->
             connection.controllerCallback?.let { callback ->
                 connection.mediaController?.unregisterCallback(callback)
             }
             connection.mediaController = null
             connection.mediaBrowser?.let { browser ->
-                if (browser.isConnected) browser.disconnect()
+                browser.disconnect()
             }
             connection.mediaBrowser = null
             Log.d(connection.logTag, "onStop: Releasing MediaController, Disconnecting from MediaBrowser")
@@ -269,7 +270,8 @@ class PlayerActivity : AppCompatActivity() {
 
     fun loadSound() {
         // Only the first matching row is used; with no row, sound and the views stay unchanged.
-        DatabaseHelper(baseContext).writableDatabase?.rawQuery("SELECT * FROM sounds WHERE id = $soundId", null)?.use {
+        val helper = DatabaseHelper(baseContext)
+        helper.writableDatabase?.rawQuery("SELECT * FROM sounds WHERE id = $soundId", null)?.use {
 
             val id = it.getColumnIndex("id")
             val categoryId = it.getColumnIndex("category_id")
@@ -299,6 +301,7 @@ class PlayerActivity : AppCompatActivity() {
                 soundTitle.text = getString(AppUtils.instance.getResourceId(sb.name, this@PlayerActivity, packageName))
             }
         }
+        helper.close()
     }
 
     fun showFadeDialog(durationSource: PlaybackDurations) {
@@ -443,9 +446,6 @@ class PlayerActivity : AppCompatActivity() {
             Log.i(logTag, "PlayerActivity -> MediaBrowserListener: onPlaybackStateChanged: new state: ${state?.state} | old state: ${playbackState}")
 
             state?.let {
-                // Because the field starts as STATE_STOPPED, a first stopped state (including the
-                // one replayed right after the listener is added) returns here, so both buttons
-                // stay disabled until another state arrives.
                 if (playbackState == it.state) return
 
                 playbackState = it.state

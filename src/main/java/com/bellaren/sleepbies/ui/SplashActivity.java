@@ -14,6 +14,7 @@ import java.util.Timer;
 
 public final class SplashActivity extends AppCompatActivity {
     public FirebaseAnalytics analytics;
+    private Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +23,15 @@ public final class SplashActivity extends AppCompatActivity {
         UserExperior.startRecording(getApplicationContext(), "YOUR_USEREXPERIOR_APP_KEY");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        new Timer("SettingUp", false).schedule(new SplashTimerTask(this), 500);
+        timer = new Timer("SettingUp", false);
+        timer.schedule(new SplashTimerTask(this), 500);
+    }
+
+    // Ends the timer's thread, which would otherwise outlive its single task.
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -207,9 +207,9 @@ public final class PayOptionButton extends ConstraintLayout {
             public void onSpringAtRest(Spring restingSpring) {
                 if (restingSpring != null) {
                     double value = restingSpring.getCurrentValue();
-                    // The comparison is exact. Any other resting value, 0.95 included, leads to
-                    // a(1.0D). A null spring is skipped.
-                    if (value != 1.0D) {
+                    // Any other resting value is reset to 1.0 unless the button is still pressed,
+                    // so a held press stays at 0.95. A null spring is skipped.
+                    if (value != 1.0D && !isPressed()) {
                         restingSpring.setCurrentValue(1.0D);
                     }
                 }

@@ -136,10 +136,10 @@ public final class SoundGalleryView extends LinearLayoutCompat {
             @Override
             public void onSpringAtRest(Spring restingSpring) {
                 if (restingSpring != null) {
-                    // The exact comparison means any resting value other than 1.0, including 0.95,
-                    // triggers a(1.0D). A null spring is skipped.
+                    // Any resting value other than 1.0 is reset to 1.0 unless the view is still
+                    // pressed, so a held press stays at 0.95. A null spring is skipped.
                     double value = restingSpring.getCurrentValue();
-                    if (value != 1.0D) {
+                    if (value != 1.0D && !isPressed()) {
                         restingSpring.setCurrentValue(1.0D);
                     }
                 }

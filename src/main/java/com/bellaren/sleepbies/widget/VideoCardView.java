@@ -44,7 +44,10 @@ public final class VideoCardView extends FrameLayout {
       Context context = getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
       // openFd throws IOException if the asset cannot be opened as a descriptor; the outer catch
-      // then shows the error image.
+      // then shows the error image. A descriptor from an earlier call is closed first.
+      if (this.fileDescriptor != null) {
+        this.fileDescriptor.close();
+      }
       this.fileDescriptor = context.getAssets().openFd(path);
       TextureView videoView = (TextureView)findCachedViewById(R.id.videoView);
       Intrinsics.checkExpressionValueIsNotNull(videoView, "videoView");
@@ -57,9 +60,9 @@ public final class VideoCardView extends FrameLayout {
         public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
         }
 
-        // Returning false tells the TextureView not to release the SurfaceTexture itself.
+        // Returning true tells the TextureView to release the SurfaceTexture itself.
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-          return false;
+          return true;
         }
 
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
@@ -115,6 +118,8 @@ public final class VideoCardView extends FrameLayout {
                 utils.loadAsset((ImageView)errorImageView, path);
               }
             }
+            // The player keeps its own reference to the surface, so this one is released here.
+            sf.release();
           } catch (Throwable thrown) {
             // Lets the IOException from setDataSource propagate unchecked.
             throw sneakyThrow(thrown);
@@ -139,17 +144,22 @@ public final class VideoCardView extends FrameLayout {
 
   public final void releasePlayer() {
     try {
+      if (fileDescriptor != null) {
+        fileDescriptor.close();
+      }
       // Once released the player is never recreated, so a later loadVideo on this view plays
       // nothing.
       if (mediaPlayer != null) {
         mediaPlayer.stop();
       }
+    } catch (Exception error) {
+      // stop throws before the player is prepared; the player is released all the same.
+      error.printStackTrace();
+    } finally {
       if (mediaPlayer != null) {
         mediaPlayer.release();
       }
       mediaPlayer = null;
-    } catch (Exception error) {
-      error.printStackTrace();
     }
   }
 

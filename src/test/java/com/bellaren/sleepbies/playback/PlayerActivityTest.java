@@ -79,6 +79,9 @@ public class PlayerActivityTest {
         assertFalse(stop.isEnabled());
         assertTrue(play.isEnabled());
         assertEquals("time remaining 0:15:00", text(player, R.id.timeRemainingView));
+
+        // reopened while the service reports the stop: play is offered again
+        assertTrue(open(1).findViewById(R.id.playButton).isEnabled());
     }
 
     @Test

@@ -160,6 +160,7 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
         // A queue item was added.
         @Override
         public void onAddQueueItem(MediaDescriptionCompat description) {
+            this.queue.add(new MediaSessionCompat.QueueItem(description, description.hashCode()));
             MediaSessionCompat session = MediaPlaybackService.this.mediaSession;
             if (session != null) {
                 session.setQueue(this.queue);
