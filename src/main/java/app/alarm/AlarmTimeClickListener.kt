@@ -65,6 +65,12 @@ class AlarmTimeClickListener(private val activity: PlayerActivity) : View.OnClic
                         val broadcast = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                         manager.setExact(AlarmManager.RTC_WAKEUP, ltNew.millis, broadcast)
                         Log.i("AlarmReceiver", "-------------------> ${ltNew.millis} | \n $sound")
+                    } else {
+                        // The cleared time means no alarm, so an earlier scheduled one is cancelled.
+                        val intent = Intent(activity, AlarmReceiver::class.java).setAction(AlarmReceiver.action)
+                        PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_NO_CREATE)?.let {
+                            (activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(it)
+                        }
                     }
                     activity.updateScheduleView();
                 }, hour, minute, false

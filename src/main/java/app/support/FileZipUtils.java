@@ -37,17 +37,20 @@ public class FileZipUtils {
                 // the leading separator kept.
                 String entryName = path.substring(prefixLength);
                 FileInputStream fileInputStream = new FileInputStream(path);
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 2048);
-                zipOutputStream.putNextEntry(new ZipEntry(entryName));
-                while (true) {
-                    int read = bufferedInputStream.read(buffer, 0, 2048);
-                    if (read == -1) {
-                        break;
+                try {
+                    BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 2048);
+                    zipOutputStream.putNextEntry(new ZipEntry(entryName));
+                    while (true) {
+                        int read = bufferedInputStream.read(buffer, 0, 2048);
+                        if (read == -1) {
+                            break;
+                        }
+                        zipOutputStream.write(buffer, 0, read);
                     }
-                    zipOutputStream.write(buffer, 0, read);
+                    bufferedInputStream.close();
+                } finally {
+                    fileInputStream.close();
                 }
-                bufferedInputStream.close();
-                fileInputStream.close();
             }
         }
     }
@@ -66,9 +69,8 @@ public class FileZipUtils {
         if (files == null || files.length <= 0) {
             return false;
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(zipPath);
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
+        try (FileOutputStream fileOutputStream = new FileOutputStream(zipPath);
+             ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream))) {
             BufferedInputStream bufferedInputStream = null;
             for (File child : files) {
                 // Anything that is not an existing directory is copied as a file; top-level
@@ -76,16 +78,19 @@ public class FileZipUtils {
                 if (child == null || !child.exists() || !child.isDirectory()) {
                     byte[] buffer = new byte[2048];
                     FileInputStream fileInputStream = new FileInputStream(child.getPath());
-                    bufferedInputStream = new BufferedInputStream(fileInputStream, 2048);
-                    zipOutputStream.putNextEntry(new ZipEntry(child.getName()));
-                    while (true) {
-                        int read = bufferedInputStream.read(buffer, 0, 2048);
-                        if (read == -1) {
-                            break;
+                    try {
+                        bufferedInputStream = new BufferedInputStream(fileInputStream, 2048);
+                        zipOutputStream.putNextEntry(new ZipEntry(child.getName()));
+                        while (true) {
+                            int read = bufferedInputStream.read(buffer, 0, 2048);
+                            if (read == -1) {
+                                break;
+                            }
+                            zipOutputStream.write(buffer, 0, read);
                         }
-                        zipOutputStream.write(buffer, 0, read);
+                    } finally {
+                        fileInputStream.close();
                     }
-                    fileInputStream.close();
                 } else {
                     // Entry names inside a subdirectory are relative to the parent of that subdirectory
                     addFilesToZip(zipOutputStream, child, child.getParent().length());
