@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
-/** J12: the consent dialog's two answers. */
+/** The consent dialog's two answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentDialogTest {
     private boolean cancelled;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J13: the gesture recording tasks. */
+/** The gesture recording tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureTasksTest {
     private final RecordingController c = Sdk.start();

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J14: the recording lifecycle tasks. */
+/** The recording lifecycle tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTasksTest {
     private final RecordingController c = Sdk.start();

@@ -36,7 +36,7 @@ import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-/** J15: the ANR log, the settings callbacks and the support helpers. */
+/** The ANR log, the settings callbacks and the support helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTasksTest {
     private final RecordingController c = Sdk.start();

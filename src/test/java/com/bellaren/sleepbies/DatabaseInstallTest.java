@@ -24,7 +24,7 @@ import java.util.List;
 import app.audio.ExtractionContext;
 import app.db.DatabaseHelper;
 
-/** J19: the first open installs the bundled database, or reports too little room. */
+/** The first open installs the bundled database, or reports too little room. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseInstallTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.db.DatabaseHelper;
 import app.prefs.PrefsStore;
 
-/** J3 to J7: the home screen, its pages and what their taps open. */
+/** The home screen, its pages and what their taps open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import java.io.IOException;
 
 import app.ui.gallery.SoundAdapter;
 
-/** J2: the intro's images, videos, sound gallery and start-trial area. */
+/** The intro's images, videos, sound gallery and start-trial area. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();

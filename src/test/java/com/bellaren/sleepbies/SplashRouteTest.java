@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.prefs.PrefsStore;
 import app.tracking.RecordingController;
 
-/** J1: the splash records the billing property, starts recording and routes on the stored flag. */
+/** The splash records the billing property, starts recording and routes on the stored flag. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRouteTest {
     private final Application app = RuntimeEnvironment.getApplication();

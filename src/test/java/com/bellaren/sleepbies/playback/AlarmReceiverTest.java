@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J10: the alarm set on the player screen opens the player for its sound and plays it. */
+/** The alarm set on the player screen opens the player for its sound and plays it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionBridge.Session.class, SessionBridge.Controller.class, SessionBridge.Controls.class})
 public class AlarmReceiverTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowService;
 
 import java.util.concurrent.TimeUnit;
 
-/** J9: the playback service driven through its session, its notification and the system. */
+/** The playback service driven through its session, its notification and the system. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionBridge.Session.class, SessionBridge.Controller.class, SessionBridge.Controls.class})
 public class MediaPlaybackServiceTest {

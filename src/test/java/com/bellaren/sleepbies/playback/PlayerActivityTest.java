@@ -48,7 +48,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-/** J8: the player screen. */
+/** The player screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionBridge.Session.class, SessionBridge.Controller.class, SessionBridge.Controls.class})
 public class PlayerActivityTest {

@@ -39,7 +39,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
-/** J11: the trial screen, its options, the unpaid billing connection, prices and purchases. */
+/** The trial screen, its options, the unpaid billing connection, prices and purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class TrailActivityTest {
     private static final String YEAR = "com.bellaren.sleepbies.yearsubcription";
