@@ -14,6 +14,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.AsyncKt;
+
 public final class AssetBitmapLoader extends Lambda<Object> implements Function1<Object, Object> {
     public final PlaybackNotification notificationHelper;
     public final SoundsBean soundBean;
@@ -22,7 +25,7 @@ public final class AssetBitmapLoader extends Lambda<Object> implements Function1
     @Override
     public Object invoke(Object o) {
         try {
-            h.a.a.a receiver = (h.a.a.a) o;
+            AnkoAsyncContext asyncContext = (AnkoAsyncContext) o;
 
             // A null image name yields the path "images/null".
             String fileName = "file:///android_asset/" + ("images/" + soundBean.image);
@@ -33,7 +36,7 @@ public final class AssetBitmapLoader extends Lambda<Object> implements Function1
             Bitmap bitmap = requestCreator.get();
             // Hands the bitmap to NotifyBitmapAction, which sets it on the builder and reposts the
             // notification.
-            h.a.a.b_2.a(receiver, new NotifyBitmapAction(AssetBitmapLoader.this, bitmap));
+            AsyncKt.uiThread(asyncContext, new NotifyBitmapAction(AssetBitmapLoader.this, bitmap));
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Checked exceptions from the load reach the caller unwrapped.

@@ -20,7 +20,7 @@ import app.model.SoundsBean
 import com.bellaren.sleepbies.R
 import com.bellaren.sleepbies.players.service.MediaPlaybackService
 import com.bellaren.sleepbies.ui.SplashActivity
-import h.a.a.b_2
+import org.jetbrains.anko.AsyncKt
 
 /**
  * Builds the media-style notification for the playback service, with one play or pause action.
@@ -76,7 +76,7 @@ class PlaybackNotification(private val mediaPlaybackService: MediaPlaybackServic
         }
         // Any state other than STATE_PLAYING shows the play action.
         val isPlaying = state == PlaybackStateCompat.STATE_PLAYING
-        Log.i("b.a.a.h.h.c", "Build notification action isPlaying: $isPlaying")
+        Log.i("PlaybackNotification", "Build notification action isPlaying: $isPlaying")
         val builder = NotificationCompat.Builder(mediaPlaybackService, CHANNEL_ID)
 
         val appContext= mediaPlaybackService.applicationContext
@@ -112,7 +112,7 @@ class PlaybackNotification(private val mediaPlaybackService: MediaPlaybackServic
         // Exactly one action is added, so it is always index 0.
         builder.mActions.add(if (isPlaying) pauseAction else playAction)
 
-        b_2.a(this, null, AssetBitmapLoader(this, song, builder), 1)
+        AsyncKt.doAsync(this, null, AssetBitmapLoader(this, song, builder))
         return builder.build()
     }
 }

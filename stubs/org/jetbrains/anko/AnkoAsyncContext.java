@@ -1,13 +1,13 @@
 // Stand-in for Anko's AnkoAsyncContext (the Anko library is not served): holds the receiver of a
 // background task weakly, as PlaybackNotification and AssetBitmapLoader use it.
-package h.a.a;
+package org.jetbrains.anko;
 
 import java.lang.ref.WeakReference;
 
-public final class a<T> {
+public final class AnkoAsyncContext<T> {
     public final WeakReference<T> weakRef;
 
-    public a(WeakReference<T> weakRef) {
+    public AnkoAsyncContext(WeakReference<T> weakRef) {
         this.weakRef = weakRef;
     }
 }
