@@ -1,15 +1,16 @@
 package app.playback;
 
 import android.media.MediaPlayer;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 public final class CompletionListener implements MediaPlayer.OnCompletionListener {
     public final MediaPlayerAdapter owner;
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        // The listener is notified before the owner moves to state 2.
-        this.owner.listener.onPlaybackStopped();
-        this.owner.updateState(2);
+        // The listener is notified before the owner moves to STATE_PAUSED.
+        this.owner.listener.onPlaybackComplete();
+        this.owner.updateState(PlaybackStateCompat.STATE_PAUSED);
     }
 
     public CompletionListener(MediaPlayerAdapter owner) {

@@ -54,8 +54,8 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
       boolean currentMediaPlayedToCompletion = pendingReplay;
       pendingReplay = false;
       if (mediaChanged || currentMediaPlayedToCompletion) {
-         // release2 always leaves mediaPlayer null, so the setup block below runs on every reload.
-         release2();
+         // releaseMediaPlayer always leaves mediaPlayer null, so the setup block below runs on every reload.
+         releaseMediaPlayer();
          fileName = filename;
          if (mediaPlayer == null) {
             PrefsStore prefsStore = PrefsStore.instance;
@@ -161,16 +161,16 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
       }
       ArrayList<PlaybackStateCompat.CustomAction> customActions = new ArrayList<>();
       long capabilities = 0;
-      // 1, 2 and 3 are STATE_STOPPED, STATE_PAUSED and STATE_PLAYING. Each gets its own action
-      // mask, and every other state gets 3639.
+      // STATE_STOPPED, STATE_PAUSED and STATE_PLAYING each get their own action mask, and every
+      // other state gets 3639.
       switch(this.state) {
-         case 1:
+         case PlaybackStateCompat.STATE_STOPPED:
             capabilities = 3126L;
             break;
-         case 2:
+         case PlaybackStateCompat.STATE_PAUSED:
             capabilities = 3125L;
             break;
-         case 3:
+         case PlaybackStateCompat.STATE_PLAYING:
             capabilities = 3379L;
             break;
          default:
@@ -184,7 +184,7 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
       PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder().setState(currentState, reportPosition, 1F, updateTime).setActions(capabilities).build();
 
       // Report the new state to the service's media session and foreground notification.
-      MediaPlaybackService.MediaBinder playerListener = (MediaPlaybackService.MediaBinder) this.listener;
+      MediaPlaybackService.MediaPlayerListener playerListener = (MediaPlaybackService.MediaPlayerListener) this.listener;
       // Stays null when the service has no playbackNotification.
       Notification notification = null;
       MediaSessionCompat session = playerListener.service.mediaSession;
@@ -199,11 +199,11 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
       if (reportedState != PlaybackStateCompat.STATE_STOPPED) {
          if (reportedState != PlaybackStateCompat.STATE_PAUSED) {
             if (reportedState == PlaybackStateCompat.STATE_PLAYING) {
-               MediaPlaybackService.MediaBinder.SoundHolder serviceManager = playerListener.holder;
+               MediaPlaybackService.MediaPlayerListener.ServiceManager serviceManager = playerListener.serviceManager;
                Log.i(serviceManager.service.TAG,
                        "MediaPlaybackService -> MediaSessionCallback -> ServiceManager: moveServiceToStartedState");
-               serviceManager.service.clearSoundState(3);
-               MediaPlaybackService.setPlaybackState(serviceManager.service, 3);
+               serviceManager.service.updateSoundState(PlaybackStateCompat.STATE_PLAYING);
+               MediaPlaybackService.setPlaybackState(serviceManager.service, PlaybackStateCompat.STATE_PLAYING);
                MediaPlaybackService service = serviceManager.service;
                MediaSessionCompat startedSession = service.mediaSession;
                if (startedSession != null) {
@@ -214,7 +214,7 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
                         PlaybackNotification playbackNotification = serviceManager.service.notificationHelper;
                         if (playbackNotification != null) {
                            MediaSessionCompat.Token token = startedSession.getSessionToken();
-                           notification = playbackNotification.buildNotification(currentSong, token, 3, 0L);
+                           notification = playbackNotification.buildNotification(currentSong, token, PlaybackStateCompat.STATE_PLAYING, 0L);
                         }
                         MediaPlaybackService startedService = serviceManager.service;
                         // The flag stops repeated PLAYING reports from starting the service again.
@@ -231,11 +231,11 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
                }
             }
          } else {
-            MediaPlaybackService.MediaBinder.SoundHolder serviceManager = playerListener.holder;
+            MediaPlaybackService.MediaPlayerListener.ServiceManager serviceManager = playerListener.serviceManager;
             Log.i(serviceManager.service.TAG,
                     "MediaPlaybackService -> MediaSessionCallback -> ServiceManager: updateNotificationForPause");
-            serviceManager.service.clearSoundState(2);
-            MediaPlaybackService.setPlaybackState(serviceManager.service, 2);
+            serviceManager.service.updateSoundState(PlaybackStateCompat.STATE_PAUSED);
+            MediaPlaybackService.setPlaybackState(serviceManager.service, PlaybackStateCompat.STATE_PAUSED);
             MediaPlaybackService service = serviceManager.service;
             MediaSessionCompat pausedSession = service.mediaSession;
             if (pausedSession != null) {
@@ -246,7 +246,7 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
                      PlaybackNotification playbackNotification = serviceManager.service.notificationHelper;
                      if (playbackNotification != null) {
                         MediaSessionCompat.Token token = pausedSession.getSessionToken();
-                        notification = playbackNotification.buildNotification(currentSong, token, 2, 0L);
+                        notification = playbackNotification.buildNotification(currentSong, token, PlaybackStateCompat.STATE_PAUSED, 0L);
                      }
                      PlaybackNotification pausedNotification = serviceManager.service.notificationHelper;
                      if (pausedNotification != null) {
@@ -263,10 +263,10 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
             }
          }
       } else {
-         MediaPlaybackService.MediaBinder.SoundHolder serviceManager = playerListener.holder;
+         MediaPlaybackService.MediaPlayerListener.ServiceManager serviceManager = playerListener.serviceManager;
          Log.i(serviceManager.service.TAG,
                  "MediaPlaybackService -> MediaSessionCallback -> ServiceManager: moveServiceOutOfStartedState");
-         serviceManager.service.clearSoundState(1);
+         serviceManager.service.updateSoundState(PlaybackStateCompat.STATE_STOPPED);
          // true also removes the notification. The flag is cleared so the next PLAYING starts the
          // service again.
          serviceManager.service.stopForeground(true);
@@ -302,7 +302,7 @@ public final class MediaPlayerAdapter extends FocusAwarePlayer {
     * A released MediaPlayer cannot be reused, so the field is nulled and loadSong builds a new
     * one. Calling this twice is harmless.
     */
-   public final void release2(){
+   public final void releaseMediaPlayer(){
       if (this.mediaPlayer != null) {
          MediaPlayer releasePlayer = this.mediaPlayer;
          if (releasePlayer != null) {

@@ -3,9 +3,9 @@ package app.playback;
 public abstract class PlayerListener {
 
     /**
-     * This method is final and empty, so subclasses cannot react here. Stop handling lives in
+     * This method is final and empty, so subclasses cannot react here. Completion is handled in
      * updateState.
      */
-    public final void onPlaybackStopped() {
+    public final void onPlaybackComplete() {
     }
 }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -81,7 +82,7 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
         public final List<BaseFragment> fragments = CollectionsKt.listOf(new BaseFragment[]{new CategoriesFragment(HomeActivity.this), new FavouritesFragment(), new MoreFragment()});
 
         public SectionsAdapter(FragmentManager fragmentManager) {
-            super(fragmentManager, 1);
+            super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         // Page count.
@@ -147,12 +148,12 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
         MenuItem findItem = menu.findItem(R.id.player);
         // The player icon follows the playback state stored by the service.
         switch (PrefsStore.instance.getSoundIsPlaying()) {
-            // 2 shows a static icon and 3 an animated one. Any other value, including 1 after the
-            // service clears, removes the item and skips tinting.
-            case 2:
+            // Paused shows a static icon and playing an animated one. Any other value, including
+            // STATE_STOPPED after the service clears, removes the item and skips tinting.
+            case PlaybackStateCompat.STATE_PAUSED:
                 findItem.setIcon(getResources().getDrawable(R.drawable.ic_action_player_static, null));
                 break;
-            case 3:
+            case PlaybackStateCompat.STATE_PLAYING:
                 AnimatedVectorDrawableCompat menuIcon = AnimatedVectorDrawableCompat.create(this, R.drawable.ic_menu_player);
                 // Kept so stopAnimatedIcon can detach and stop this exact drawable later.
                 this.animatedIcon = menuIcon;

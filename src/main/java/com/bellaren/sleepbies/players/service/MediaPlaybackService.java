@@ -42,11 +42,11 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
     public FocusAwarePlayer playerController;
     public MediaSessionCompat mediaSession;
 
-    public final class MediaBinder extends PlayerListener {
-        public final SoundHolder holder = new SoundHolder();
+    public final class MediaPlayerListener extends PlayerListener {
+        public final ServiceManager serviceManager = new ServiceManager();
         public final MediaPlaybackService service = MediaPlaybackService.this;
 
-        public final class SoundHolder {
+        public final class ServiceManager {
             public final MediaPlaybackService service = MediaPlaybackService.this;
         }
     }
@@ -73,31 +73,31 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
         @Override
         public boolean onMediaButtonEvent(Intent intent) {
             // Only media-button intents are handled here. Anything else returns false.
-            if (intent == null || !"android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
+            if (intent == null || !Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
                 return false;
             }
             Log.i(MediaPlaybackService.this.TAG,
                     "MediaPlaybackService -> MediaSessionCallback: onMediaButtonEvent: " + intent.getAction());
-            KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+            KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             FocusAwarePlayer focusAwarePlayer;
-            // Key code 86 releases the player, 126 plays and 127 pauses. Other keys change
+            // The stop key releases the player, play plays and pause pauses. Other keys change
             // nothing.
             switch (keyEvent.getKeyCode()) {
-                case 86:
+                case KeyEvent.KEYCODE_MEDIA_STOP:
                     focusAwarePlayer = MediaPlaybackService.this.playerController;
                     if (focusAwarePlayer != null) {
                         focusAwarePlayer.release();
                         break;
                     }
                     break;
-                case 126:
+                case KeyEvent.KEYCODE_MEDIA_PLAY:
                     focusAwarePlayer = MediaPlaybackService.this.playerController;
                     if (focusAwarePlayer != null) {
                         focusAwarePlayer.play();
                         break;
                     }
                     break;
-                case 127:
+                case KeyEvent.KEYCODE_MEDIA_PAUSE:
                     focusAwarePlayer = MediaPlaybackService.this.playerController;
                     if (focusAwarePlayer != null) {
                         focusAwarePlayer.pause();
@@ -128,9 +128,9 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
                     if (session != null) {
                         session.setActive(true);
                     }
-                    // State 3 and the sound id are stored before loading, so screens refreshed by
-                    // the broadcast already see the new id.
-                    MediaPlaybackService.this.updateSound(3, soundsBean.id);
+                    // STATE_PLAYING and the sound id are stored before loading, so screens
+                    // refreshed by the broadcast already see the new id.
+                    MediaPlaybackService.this.updateSound(PlaybackStateCompat.STATE_PLAYING, soundsBean.id);
                     MediaPlaybackService.this.sendBroadcast(new Intent("action.update.sound"));
                     FocusAwarePlayer player = MediaPlaybackService.this.playerController;
                     if (player != null) {
@@ -221,9 +221,11 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
         session = this.mediaSession;
         if (session != null) {
-            session.setFlags(7);
+            session.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
+                    | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS
+                    | MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
         }
-        Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
+        Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         intent.setClass(this, MediaButtonReceiver.class);
         // Media-button broadcasts go to MediaButtonReceiver, which hands them back to this
         // service's onStartCommand.
@@ -238,25 +240,24 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
         setSessionToken(token);
         this.notificationHelper = new PlaybackNotification(this);
-        ArrayList<PlaybackStateCompat.CustomAction> arrayList = new ArrayList<>();
         MediaSessionCompat session2 = this.mediaSession;
         if (session2 != null) {
-            // The initial state is 0 at position 0 with action mask 516, the same mask
-            // updatePlaybackState uses for any state other than 3.
-            PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder().setState(0, 0L, 0.0f, 0L)
-                    .setActions(516L).build();
+            // The initial state is STATE_NONE at position 0 with play actions, the same actions
+            // updatePlaybackState offers for any state other than STATE_PLAYING.
+            PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_NONE, 0L, 0.0f, 0L)
+                    .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE).build();
             session2.setPlaybackState(playbackState);
         }
-        // The player reports back through a fresh MediaBinder.
-        this.playerController = new MediaPlayerAdapter(this, new MediaBinder());
+        // The player reports back through a fresh MediaPlayerListener.
+        this.playerController = new MediaPlayerAdapter(this, new MediaPlayerListener());
         Log.i(this.TAG, "MediaPlaybackService: onCreate");
     }
 
     @Override
     public void onDestroy() {
-        // The stored state is set to 1 and the id to -1 before the player and session go away. The
-        // broadcast makes open screens drop their player icon.
-        clearSoundState(1);
+        // The stored state is set to STATE_STOPPED and the id to -1 before the player and session go
+        // away. The broadcast makes open screens drop their player icon.
+        updateSoundState(PlaybackStateCompat.STATE_STOPPED);
         super.onDestroy();
         FocusAwarePlayer focusAwarePlayer = this.playerController;
         if (focusAwarePlayer != null) {
@@ -280,7 +281,7 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
             // media-button event.
             MediaButtonReceiver.handleIntent(this.mediaSession, intent);
         }
-        return 1;
+        return START_STICKY;
     }
 
     @Override
@@ -289,7 +290,7 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
         Log.i(this.TAG, "MediaPlaybackService: onTaskRemoved");
         // Closing the task clears the stored state and stops the service, so screens stop offering
         // a player for it.
-        clearSoundState(1);
+        updateSoundState(PlaybackStateCompat.STATE_STOPPED);
         stopSelf();
     }
 
@@ -301,10 +302,11 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     public final void updatePlaybackState(int state) {
-        ArrayList<PlaybackStateCompat.CustomAction> arrayList = new ArrayList<>();
-        // State 3 gets action mask 514 and every other state gets 516. Position is -1 and speed 0,
+        // STATE_PLAYING offers pause and every other state offers play. Position is -1 and speed 0,
         // stamped with the current elapsedRealtime.
-        long actions = state == 3 ? 514L : 516L;
+        long actions = state == PlaybackStateCompat.STATE_PLAYING
+                ? PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_PLAY_PAUSE
+                : PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         MediaSessionCompat mediaSessionCompat = this.mediaSession;
         if (mediaSessionCompat != null) {
@@ -342,11 +344,11 @@ public final class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     /**
-     * The id is reset to -1 only for state 1. Other states keep the last sound id.
+     * The id is reset to -1 only for STATE_STOPPED. Other states keep the last sound id.
      */
-    public final void clearSoundState(int state) {
+    public final void updateSoundState(int state) {
         PrefsStore.instance.setSoundIsPlaying(state);
-        if (state == 1) {
+        if (state == PlaybackStateCompat.STATE_STOPPED) {
             PrefsStore.instance.setSoundIsPlayingId(-1);
         }
         sendBroadcast(new Intent("action.update.sound"));
