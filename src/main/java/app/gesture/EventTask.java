@@ -19,9 +19,9 @@ import java.util.logging.Level;
 public final class EventTask implements Runnable {
     private final WindowCallback callback;
 
-    public EventTask(WindowCallback callback, GestureType eventType1, InputEvent event) {
+    public EventTask(WindowCallback callback, GestureType eventType, InputEvent event) {
         this.callback = callback;
-        this.eventType = eventType1;
+        this.eventType = eventType;
         this.event = event;
     }
 
@@ -31,18 +31,17 @@ public final class EventTask implements Runnable {
     @Override
     public void run() {
         try {
-            String currentAppenderElementName = ActivityTracker.currentScreen;
+            String currentScreen = ActivityTracker.currentScreen;
             // Cleared before updateObjectName so a name left over from an earlier event is not
             // reported with this one.
             WindowCallback.objectName = "";
             callback.updateObjectName();
-            String appenderElementName = currentAppenderElementName != null ? currentAppenderElementName : callback.screenName;
-            String s = WindowCallback.TAG;
+            String screenName = currentScreen != null ? currentScreen : callback.screenName;
             new StringBuilder("objectName: ").append(WindowCallback.objectName).append(" type: ").append(eventType.toString());
             RecordingController recorder = (RecordingController) callback.recordingSink;
             // Non-key events always report true. Only key events pass the negation of
             // eventConsumed.
-            recorder.recordEvent(eventType, appenderElementName, event, new EventInfo(WindowCallback.objectName, !(event instanceof KeyEvent) || !callback.eventConsumed));
+            recorder.recordEvent(eventType, screenName, event, new EventInfo(WindowCallback.objectName, !(event instanceof KeyEvent) || !callback.eventConsumed));
             // Reset after recording so the next event starts with no object name and no consumed
             // flag.
             WindowCallback.objectName = "";
@@ -50,7 +49,6 @@ public final class EventTask implements Runnable {
         } catch (Exception e) {
             // Logged, not rethrown, so a failed record never reaches the posting thread.
             UELog.logger.log(Level.SEVERE, StringUtils.appendException(e, new StringBuilder("ex : WC - notifyEventAndResetObjectName : ")));
-            String s = WindowCallback.TAG;
             e.printStackTrace();
         }
     }

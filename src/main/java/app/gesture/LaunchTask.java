@@ -39,8 +39,8 @@ public final class LaunchTask implements Runnable {
             context = UserExperior.getUeContext();
         }
 
-        // Mode 0 is Context.MODE_PRIVATE. A missing timeAtAppLaunch reads as 0, which means unset.
-        SharedPreferences sharedPrefs = context.getSharedPreferences("UserExperior", 0);
+        // A missing timeAtAppLaunch reads as 0, which means unset.
+        SharedPreferences sharedPrefs = context.getSharedPreferences("UserExperior", Context.MODE_PRIVATE);
         long timeAtAppLaunch = sharedPrefs.getLong("timeAtAppLaunch", 0);
 
         // Measure from the most specific start time that is set

@@ -31,7 +31,7 @@ public final class ScaleTask implements Runnable {
     @Override
     public void run() {
         try {
-            String currentAppenderElementName = ActivityTracker.currentScreen;
+            String currentScreen = ActivityTracker.currentScreen;
             // touchTracker must already hold a last event. A null here throws and lands in the
             // catch below.
             MotionEvent lastEvent = callback.touchTracker.lastEvent;
@@ -49,7 +49,7 @@ public final class ScaleTask implements Runnable {
                 // Without a handler the gesture callback still fires, but nothing is recorded.
                 if (handler != null) {
                     handler.post(new RecordingTask(recorder, GestureType.PINCH,
-                            currentAppenderElementName != null ? currentAppenderElementName : callback.screenName,
+                            currentScreen != null ? currentScreen : callback.screenName,
                             scaleEvent));
                 }
             } else {
@@ -58,14 +58,13 @@ public final class ScaleTask implements Runnable {
                 Handler handler = recorder.handler;
                 if (handler != null) {
                     handler.post(new RecordingTask(recorder, GestureType.ZOOM,
-                            currentAppenderElementName != null ? currentAppenderElementName : callback.screenName,
+                            currentScreen != null ? currentScreen : callback.screenName,
                             scaleEvent));
                 }
             }
         } catch (Exception e) {
             // Logged and swallowed, so the runnable never throws on its thread.
             UELog.logger.log(Level.SEVERE, StringUtils.appendException(e, new StringBuilder("ex : WC - onScEn : ")));
-            String s = WindowCallback.TAG;
             e.printStackTrace();
         }
     }

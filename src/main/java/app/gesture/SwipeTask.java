@@ -16,33 +16,32 @@ import java.util.logging.Level;
  */
 public final class SwipeTask implements Runnable {
     private final WindowCallback callback;
-    private final MotionEvent event;
-    private final MotionEvent secondEvent;
+    private final MotionEvent startEvent;
+    private final MotionEvent endEvent;
 
-    public SwipeTask(WindowCallback callback, MotionEvent event1, MotionEvent event2) {
+    public SwipeTask(WindowCallback callback, MotionEvent startEvent, MotionEvent endEvent) {
         this.callback = callback;
-        this.event = event1;
-        this.secondEvent = event2;
+        this.startEvent = startEvent;
+        this.endEvent = endEvent;
     }
 
     @Override
     public void run() {
         try {
             // Falls back to the callback's screen name when no current screen is known.
-            String currentAppenderElementName = ActivityTracker.currentScreen;
+            String currentScreen = ActivityTracker.currentScreen;
             // Swipe state is cleared before recording, so it is reset even when recordSwipe
             // throws.
             WindowCallback.swipeInProgress = false;
             WindowCallback.swipeStart = null;
             WindowCallback.swipeEnd = null;
             ((RecordingController) callback.recordingSink).recordSwipe(GestureType.SWIPE,
-                    currentAppenderElementName != null ? currentAppenderElementName : callback.screenName,
-                    event, secondEvent);
+                    currentScreen != null ? currentScreen : callback.screenName,
+                    startEvent, endEvent);
         }
         catch (Exception e) {
             // Logged and swallowed, so the runnable never throws on its thread.
             UELog.logger.log(Level.SEVERE, StringUtils.appendException(e, new StringBuilder("ex : WC - onFl : ")));
-            String s = WindowCallback.TAG;
             e.printStackTrace();
         }
     }

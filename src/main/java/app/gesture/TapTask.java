@@ -31,7 +31,7 @@ public final class TapTask implements Runnable {
     public void run() {
         try {
             long currentTime = System.currentTimeMillis();
-            String currentAppenderElementName = ActivityTracker.currentScreen;
+            String currentScreen = ActivityTracker.currentScreen;
             // A screenChangeTime of 0 means no screen change is pending.
             if (RecordingService.screenChangeTime != 0) {
                 long timeInterval = FileUtils.durationBetween(RecordingService.screenChangeTime,
@@ -42,7 +42,7 @@ public final class TapTask implements Runnable {
                 RecordingService.screenChangeTime = 0;
                 // A tap right after a screen change belongs to the previous screen
                 if (timeInterval < 300) {
-                    currentAppenderElementName = ActivityTracker.previousScreen;
+                    currentScreen = ActivityTracker.previousScreen;
                 }
             }
             // Cleared every time, so later taps always use the current screen.
@@ -52,7 +52,7 @@ public final class TapTask implements Runnable {
             // The event info below receives the negation of eventConsumed.
             WindowCallback.onGesture(GestureType.TAP, event);
             ((RecordingController) callback.recordingSink).recordEvent(GestureType.TAP,
-                    currentAppenderElementName != null ? currentAppenderElementName : callback.screenName,
+                    currentScreen != null ? currentScreen : callback.screenName,
                     event, new EventInfo(WindowCallback.objectName, !callback.eventConsumed));
             // Reset after recording so the next event starts with no object name and no consumed
             // flag.
@@ -61,7 +61,6 @@ public final class TapTask implements Runnable {
         } catch (Exception e) {
             // Logged and swallowed, so the runnable never throws on the thread that runs it.
             UELog.logger.log(Level.SEVERE, StringUtils.appendException(e, new StringBuilder("ex : WC - oSTapC : ")));
-            String s = WindowCallback.TAG;
             e.printStackTrace();
         }
     }
