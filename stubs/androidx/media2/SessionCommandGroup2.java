@@ -1,5 +1,5 @@
 // Stand-in for androidx.media2's SessionCommandGroup2 (the media2 version that had it is not
-// served): the group of session commands as a list in field a, written and read by
+// served): the group of session commands as a list in mCommands, written and read by
 // SessionCommandGroup2Parcelizer.
 package androidx.media2;
 
@@ -8,5 +8,5 @@ import androidx.versionedparcelable.VersionedParcelable;
 import java.util.List;
 
 public final class SessionCommandGroup2 implements VersionedParcelable {
-    public List<Object> a;
+    public List<Object> mCommands;
 }

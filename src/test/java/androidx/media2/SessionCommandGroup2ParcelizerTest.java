@@ -20,7 +20,7 @@ import java.util.List;
 public class SessionCommandGroup2ParcelizerTest {
     private static SessionCommandGroup2 group(List<Object> list) {
         SessionCommandGroup2 group = new SessionCommandGroup2();
-        group.a = list;
+        group.mCommands = list;
         return group;
     }
 
@@ -31,7 +31,7 @@ public class SessionCommandGroup2ParcelizerTest {
         Parcelable read = parcel.readParcelable(SessionCommandGroup2ParcelizerTest.class.getClassLoader());
         parcel.recycle();
         SessionCommandGroup2 back = ParcelUtils.fromParcelable(read);
-        return back.a;
+        return back.mCommands;
     }
 
     @Test
@@ -48,7 +48,7 @@ public class SessionCommandGroup2ParcelizerTest {
         Binder binder = new Binder();
         assertEquals(Arrays.asList(binder), roundTrip(Arrays.asList(binder)));
         List<Object> nested = roundTrip(Arrays.asList(group(Arrays.asList("stop"))));
-        assertEquals(Arrays.asList("stop"), ((SessionCommandGroup2) nested.get(0)).a);
+        assertEquals(Arrays.asList("stop"), ((SessionCommandGroup2) nested.get(0)).mCommands);
         assertNull(roundTrip(null));
     }
 }
