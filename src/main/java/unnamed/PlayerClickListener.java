@@ -41,8 +41,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     // with ClassCastException.
                     AlertDialog.Builder builder = new AlertDialog.Builder((PlayerActivity) this.activity);
                     builder.setMessage(R.string.description_duration_popup);
-                    DismissListener listener = DismissListener.instance;
-                    builder.setPositiveButton(R.string.ok, listener);
+                    builder.setPositiveButton(R.string.ok, DismissListener.instance);
                     builder.show();
                 } else if (i == 3) {
                     SoundsBean soundsBean = ((PlayerActivity) this.activity).getSound();
@@ -98,10 +97,9 @@ public final class PlayerClickListener implements View.OnClickListener {
             path.append(folder.toString());
             Uri uri = Uri.parse(path.toString());
             Bundle bundle = new Bundle();
-            MediaPlaybackService.Companion.getBundleKey();
-            // The whole SoundsBean travels with the URI under "bundle.sound", so it must be
-            // Parcelable.
-            bundle.putParcelable("bundle.sound", ((PlayerActivity) this.activity).getSound());
+            // The whole SoundsBean travels with the URI under the service's bundle key, so it must
+            // be Parcelable.
+            bundle.putParcelable(MediaPlaybackService.Companion.getBundleKey(), ((PlayerActivity) this.activity).getSound());
             MediaConnection mediaConnection = ((PlayerActivity) this.activity).mediaConnection;
             if (mediaConnection != null) {
                 MediaControllerCompat.TransportControls controls = mediaConnection.getTransportControls();

@@ -58,8 +58,7 @@ class AlarmTimeClickListener(private val activity: PlayerActivity) : View.OnClic
                         val manager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                         val intent = Intent(activity, AlarmReceiver::class.java)
                         intent.putExtra("sound.id.extra", sound?.let { AppUtils.instance.marshall(it) })
-                        AlarmReceiver.action
-                        intent.action = "com.bellaren.babysleep.alarm.alarmReceiver"
+                        intent.action = AlarmReceiver.action
                         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so
                         // each new schedule replaces the previous alarm and its sound extra.
                         val broadcast = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)

@@ -12,16 +12,16 @@ import app.prefs.PrefsStore;
 import com.bellaren.sleepbies.ui.PlayerActivity;
 
 public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public PlayerSeekListener(PlayerActivity playerActivity, PlaybackDurations playlist) {
+    public PlayerSeekListener(PlayerActivity playerActivity, PlaybackDurations durationSource) {
         this.playerActivity = playerActivity;
-        this.playlist = playlist;
+        this.durationSource = durationSource;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser)
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
-        long longValue = ((Number) playlist.getDurations().get(i)).longValue();
-        PrefsStore.instance.setMaxTimePlayIndex(i);
-        PrefsStore.instance.setMaxTimePlay(longValue);
+        long playTime = durationSource.getDurations().get(progress);
+        PrefsStore.instance.setMaxTimePlayIndex(progress);
+        PrefsStore.instance.setMaxTimePlay(playTime);
         // a fade longer than the play time is reset
         if (PrefsStore.instance.getMaxTimePlay() < PrefsStore.instance.getFadeDuration())
         {
@@ -30,16 +30,16 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
             PlaybackDurations durations = playerActivity.getDurationSource();
             if (durations != null)
             {
-                DurationFormatter durationformatter = playerActivity.getFadeFormatter();
-                if (durationformatter != null)
+                DurationFormatter fadeFormatter = playerActivity.getFadeFormatter();
+                if (fadeFormatter != null)
                 {
-                    playerActivity.updateFadeView(durationformatter, ((Number) durations.getFadeDurations().get(PrefsStore.instance.getFadeDurationIndex())).longValue());
+                    playerActivity.updateFadeView(fadeFormatter, durations.getFadeDurations().get(PrefsStore.instance.getFadeDurationIndex()));
                 }
             }
         }
-        Log.i(PlayerActivity.logTag, (new StringBuilder()).append("music playing time: progress: ").append(i).append(" | time: ").append(PrefsStore.instance.getMaxTimePlay()).toString());
-        playerActivity.updateDurationView(playlist, longValue);
-        playerActivity.showTimeRemaining(longValue);
+        Log.i(PlayerActivity.logTag, (new StringBuilder()).append("music playing time: progress: ").append(progress).append(" | time: ").append(PrefsStore.instance.getMaxTimePlay()).toString());
+        playerActivity.updateDurationView(durationSource, playTime);
+        playerActivity.showTimeRemaining(playTime);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar)
@@ -60,5 +60,5 @@ public final class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
     }
 
     public final PlayerActivity playerActivity;
-    public final PlaybackDurations playlist;
+    public final PlaybackDurations durationSource;
 }

@@ -13,25 +13,24 @@ import androidx.appcompat.app.AlertDialog;
 
 public final class SleepTimerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
-        android.app.Activity activity = playerActivity;
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(playerActivity);
         builder.setMessage(R.string.description_2_upgrade_item_sleeptot);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                playerActivity.showFadeDialog(playlist);
+                playerActivity.showFadeDialog(durationSource);
             }
         };
         builder.setPositiveButton(R.string.set_time, listener);
         builder.show();
     }
 
-    public SleepTimerClickListener(PlaybackDurations playlist, PlayerActivity playerActivity) {
-        this.playlist = playlist;
+    public SleepTimerClickListener(PlaybackDurations durationSource, PlayerActivity playerActivity) {
+        this.durationSource = durationSource;
         this.playerActivity = playerActivity;
     }
 
-    public final PlaybackDurations playlist;
+    public final PlaybackDurations durationSource;
     public final PlayerActivity playerActivity;
 }

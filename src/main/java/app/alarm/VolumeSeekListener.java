@@ -1,5 +1,6 @@
 package app.alarm;
 
+import android.media.AudioManager;
 import android.util.Log;
 import android.widget.SeekBar;
 
@@ -9,14 +10,14 @@ import app.prefs.PrefsStore;
 import com.bellaren.sleepbies.ui.PlayerActivity;
 
 public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public VolumeSeekListener(VolumeController volumecontroller) {
-        this.audioController = volumecontroller;
+    public VolumeSeekListener(VolumeController volumeController) {
+        this.volumeController = volumeController;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean addButtonColor) {
-        PrefsStore.instance.setSoundVolume(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        PrefsStore.instance.setSoundVolume(progress);
         Log.i(PlayerActivity.logTag, (new StringBuilder()).append("sound volume: ").append(PrefsStore.instance.getSoundVolume()).toString());
-        audioController.audioManager.setStreamVolume(3, i, 0);
+        volumeController.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {
@@ -25,5 +26,5 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    public final VolumeController audioController;
+    public final VolumeController volumeController;
 }

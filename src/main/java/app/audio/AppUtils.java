@@ -2,6 +2,7 @@ package app.audio;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Parcel;
@@ -21,11 +22,11 @@ public final class AppUtils {
         Picasso.get().load(Uri.parse(stringBuilder.toString())).into(view, null);
    }
 
-   public final byte[] marshall(Parcelable parceable) {
+   public final byte[] marshall(Parcelable parcelable) {
         // The parcel is recycled right after marshalling, so only the returned bytes outlive this
         // call.
         Parcel parcel = Parcel.obtain();
-        parceable.writeToParcel(parcel, 0);
+        parcelable.writeToParcel(parcel, 0);
         byte[] bytes = parcel.marshall();
         parcel.recycle();
         return bytes;
@@ -46,13 +47,13 @@ public final class AppUtils {
         }
    }
 
-   public final int getResourceId(String str, Context context, String packageName) {
+   public final int getResourceId(String name, Context context, String packageName) {
         // Returns -1 for a null context or resources, while getIdentifier itself returns 0 when
         // the name is not found.
         if (context != null) {
             Resources resources = context.getResources();
             if (resources != null) {
-                return resources.getIdentifier(str, "string", packageName);
+                return resources.getIdentifier(name, "string", packageName);
             }
         }
 
@@ -63,7 +64,7 @@ public final class AppUtils {
         // A null intent counts as unhandled.
         if (intent != null) {
             Context applicationContext = context.getApplicationContext();
-            return applicationContext.getPackageManager().queryIntentActivities(intent, 65536).size() > 0;
+            return applicationContext.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
         } else {
             return false;
         }

@@ -59,8 +59,8 @@ public final class DurationFormatter {
     }
 
     /**
-     * Picks a formatter by b: 59,999 / 60,000 = 0, so seconds are used, as for zero and negative
-     * values. 90,000 gives 1, and 90,000 / 3,600,000 = 0, so minutes. 3,600,000 and up reach the
+     * Picks a formatter by the duration's length: 59,999 / 60,000 = 0, so seconds are used, as for
+     * zero and negative values. 90,000 gives 1, and 90,000 / 3,600,000 = 0, so minutes. 3,600,000 and up reach the
      * hour formatters.
      */
     public final String format(Duration duration) {

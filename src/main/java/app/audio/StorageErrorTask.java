@@ -14,19 +14,16 @@ public final class StorageErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        ZipEntry entry = this.entry;
-        ExtractionContext extraction = this.extraction;
-
         ExtractionContext.ExtractionCallback callback = extraction.callback;
         if (callback != null) {
-            StringBuilder m = new StringBuilder().append("Armazenamento insuficiente. ").append("Necessário ");
-            long entrSize = entry.getSize();
+            StringBuilder message = new StringBuilder().append("Armazenamento insuficiente. ").append("Necessário ");
+            long entrySize = entry.getSize();
             // Integer division truncates: 1,572,864 bytes shows as 1 MB, and an unknown size of -1
             // shows as 0 MB.
-            m.append(entrSize / 1024 / 1024).append(" MB")
+            message.append(entrySize / 1024 / 1024).append(" MB")
                     .append(", ").append("disponível ").append(extraction.statFs.getAvailableBytes() / 1024 / 1024)
                     .append(" MB");
-            callback.onError(new IOException(m.toString()));
+            callback.onError(new IOException(message.toString()));
         }
     }
 

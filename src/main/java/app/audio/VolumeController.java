@@ -10,11 +10,11 @@ public final class VolumeController {
     * Queries AudioManager on every call, so it reflects the current level with nothing cached.
     */
    public final int getVolume() {
-      return this.audioManager.getStreamVolume(3);
+      return this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
    }
 
    public VolumeController(Context context, AudioManager audioManager) {
       this.audioManager = audioManager;
-      this.audioManager.getStreamMaxVolume(3);
+      this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
    }
 }

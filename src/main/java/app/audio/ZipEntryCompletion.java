@@ -17,13 +17,12 @@ public final class ZipEntryCompletion implements Runnable {
 
     @Override
     public final void run() {
-        ZipEntry entry = this.entry;
         ExtractionContext.ExtractionCallback callback = extraction.callback;
         if (callback != null) {
-            long parm1 = entry.getCompressedSize();
-            long parm2 = sizeRef.element;
+            long compressedSize = entry.getCompressedSize();
+            long extracted = sizeRef.element;
 
-            callback.onComplete(parm1, parm2);
+            callback.onComplete(compressedSize, extracted);
         }
     }
 

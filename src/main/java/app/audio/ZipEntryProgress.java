@@ -17,19 +17,14 @@ public final class ZipEntryProgress implements Runnable {
 
     @Override
     public final void run() {
-        Ref.LongRef sizeRef = this.sizeRef;
-        double progress = this.progress;
-        ZipEntry entry = this.entry;
-        ExtractionContext extraction = this.extraction;
-
         ExtractionContext.ExtractionCallback callback = extraction.callback;
         if (callback != null) {
-            long parm1 = entry.getCompressedSize();
-            long parm2 = entry.getSize();
+            long compressedSize = entry.getCompressedSize();
+            long size = entry.getSize();
             // Read when run executes, not when built, so it reports the size reached by then.
-            long parm3 = sizeRef.element;
-            double parm4 = extraction.computeProgress(progress);
-            callback.onProgress(parm1, parm2, parm3, parm4);
+            long extracted = sizeRef.element;
+            double percent = extraction.computeProgress(progress);
+            callback.onProgress(compressedSize, size, extracted, percent);
         }
     }
 

@@ -52,7 +52,7 @@ public final class CategoryBean {
         if (obj instanceof CategoryBean) {
             CategoryBean categoryBean = (CategoryBean) obj;
             // Equality covers all six fields, in the same order hashCode uses them.
-            return categoryId == categoryBean.categoryId && Intrinsics.areEqual((Object) name, (Object) categoryBean.name) && Intrinsics.areEqual((Object) image, (Object) categoryBean.image) && isUnlock == categoryBean.isUnlock && Intrinsics.areEqual((Object) showInCountry, (Object) categoryBean.showInCountry) && isSpan == categoryBean.isSpan;
+            return categoryId == categoryBean.categoryId && Intrinsics.areEqual(name, categoryBean.name) && Intrinsics.areEqual(image, categoryBean.image) && isUnlock == categoryBean.isUnlock && Intrinsics.areEqual(showInCountry, categoryBean.showInCountry) && isSpan == categoryBean.isSpan;
         }
         return false;
     }

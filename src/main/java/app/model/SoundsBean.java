@@ -90,7 +90,7 @@ public final class SoundsBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
@@ -131,8 +131,8 @@ public final class SoundsBean implements Parcelable {
         if (this != obj) {
             if (obj instanceof SoundsBean) {
                 SoundsBean soundsBean = (SoundsBean) obj;
-                if ((id == soundsBean.id) && (cateId == soundsBean.cateId) && Intrinsics.areEqual((Object) name, (Object) soundsBean.name) && Intrinsics.areEqual((Object) image, (Object) soundsBean.image)) {
-                    if ((isFavorite == soundsBean.isFavorite) && (isUnlock == soundsBean.isUnlock) && Intrinsics.areEqual((Object) showInCountry, (Object) soundsBean.showInCountry) && Intrinsics.areEqual((Object) sound, (Object) soundsBean.sound)) {
+                if ((id == soundsBean.id) && (cateId == soundsBean.cateId) && Intrinsics.areEqual(name, soundsBean.name) && Intrinsics.areEqual(image, soundsBean.image)) {
+                    if ((isFavorite == soundsBean.isFavorite) && (isUnlock == soundsBean.isUnlock) && Intrinsics.areEqual(showInCountry, soundsBean.showInCountry) && Intrinsics.areEqual(sound, soundsBean.sound)) {
                         return true;
                     }
                 }
@@ -156,9 +156,9 @@ public final class SoundsBean implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
+        public Object[] newArray(int size) {
             // Returns a typed SoundsBean array, so the framework can cast the result.
-            return new SoundsBean[i];
+            return new SoundsBean[size];
         }
     }
 

@@ -15,7 +15,7 @@ public final class PrefsStore {
     public static final PrefsStore instance = new PrefsStore();
     
     /**
-     * Each entry holds the stored key in b and the fallback in c, which the getters return when
+     * Each entry holds the stored key in first and the fallback in second, which the getters return when
      * the key is absent. Key strings are what sits on disk, so renaming one drops the saved value.
      */
     public static final Pair<String, Integer> currentSoundId = new Pair<>("current.sound.id", -1);
@@ -99,8 +99,7 @@ public final class PrefsStore {
 
     public final void init(Context context) {
         // Replaces the shared static handle, so calling init again repoints every accessor.
-        SharedPreferences preferences = context.getSharedPreferences("babysleep", 0);
-        PrefsStore.preferences = preferences;
+        PrefsStore.preferences = context.getSharedPreferences("babysleep", Context.MODE_PRIVATE);
     }
 
     public final void setCountDownTimer(long v) {
@@ -178,7 +177,7 @@ public final class PrefsStore {
         maxTimePlayIndex = new Pair<>("max.time.play.index", 16);
         fadeDuration = new Pair<>("fade.duration", 900000L);
         fadeDurationIndex = new Pair<>("fade.duration.index", 0);
-        // Must come after maxTimePlay is assigned; reading maxTimePlay.c before then would throw
+        // Must come after maxTimePlay is assigned; reading maxTimePlay.getSecond() before then would throw
         // NullPointerException. The countdown thus starts from the same default as the play limit.
         countDownTimer = new Pair<>("count.down.timer", maxTimePlay.getSecond());
         soundIsPlayingId = new Pair<>("sound.is.playing.id", -1);

@@ -167,7 +167,7 @@ class PlayerActivity : AppCompatActivity() {
         settingsObserver = SettingsObserver(this, Handler())
 
         val intentFilter = IntentFilter()
-        intentFilter.addAction("com.bellaren.babysleep.alarm.alarmReceiver")
+        intentFilter.addAction(AlarmReceiver.action)
         intentFilter.priority = 1000
 
         // Must run before the sound?.let block below; if no row is found, sound stays null and
@@ -524,7 +524,7 @@ class PlayerActivity : AppCompatActivity() {
                             val context: Context = this@PlayerActivity
                             PrefsStore.instance.alarmTime = 0L
                             val alarmIntent = Intent(context, AlarmReceiver::class.java)
-                            alarmIntent.action = "com.bellaren.babysleep.alarm.alarmReceiver"
+                            alarmIntent.action = AlarmReceiver.action
                             // A PendingIntent with the same receiver, action and request code 0
                             // matches any existing one, so cancelling it with the AlarmManager and
                             // then itself removes that scheduled broadcast.
