@@ -38,21 +38,21 @@ public final class CategoriesFragment extends BaseFragment implements CallbackSt
         // A fresh transaction replaces the field on every view creation. When the child manager is
         // null, no list fragment is added.
         this.transaction = childFragmentManager != null ? childFragmentManager.beginTransaction() : null;
-        FragmentTransaction sVar = this.transaction;
-        if (sVar != null) {
+        FragmentTransaction transaction = this.transaction;
+        if (transaction != null) {
             // The list is handed this fragment as its CallbackState. CategoryClickListener casts
             // it back to CategoriesFragment, so no other CallbackState may be passed there.
-            sVar.add(R.id.content_view, new CategoriesListFragment(this));
+            transaction.add(R.id.content_view, new CategoriesListFragment(this));
         }
-        sVar = this.transaction;
-        if (sVar != null) {
+        transaction = this.transaction;
+        if (transaction != null) {
             // Throws when the transaction may not be added to the back stack; the commit below is
             // never reached then.
-            sVar.addToBackStack(null);
+            transaction.addToBackStack(null);
         }
-        sVar = this.transaction;
-        if (sVar != null) {
-            sVar.commit();
+        transaction = this.transaction;
+        if (transaction != null) {
+            transaction.commit();
         }
     }
 

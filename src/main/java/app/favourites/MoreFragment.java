@@ -3,6 +3,7 @@ package app.favourites;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,17 +46,17 @@ public final class MoreFragment extends BaseFragment {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View it = (View) this.viewCache.get(Integer.valueOf(viewId));
-        if (it != null) {
-            return it;
+        View found = (View) this.viewCache.get(Integer.valueOf(viewId));
+        if (found != null) {
+            return found;
         }
         View view = getView();
         if (view == null) {
             return null;
         }
-        it = view.findViewById(viewId);
-        this.viewCache.put(Integer.valueOf(viewId), it);
-        return it;
+        found = view.findViewById(viewId);
+        this.viewCache.put(Integer.valueOf(viewId), found);
+        return found;
     }
 
     @Override
@@ -73,13 +74,13 @@ public final class MoreFragment extends BaseFragment {
             public final void onClick(View v) {
                 // The chooser only starts if at least one activity accepts this plain-text SEND
                 // intent; otherwise launchChooser shows a toast.
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.SUBJECT", MoreFragment.this.getString(R.string.email_share_subject));
+                intent.putExtra(Intent.EXTRA_SUBJECT, MoreFragment.this.getString(R.string.email_share_subject));
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(MoreFragment.this.getString(R.string.email_share_body));
                 stringBuilder.append(" https://play.google.com/store/apps/details?id=com.example.nightapp");
-                intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+                intent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());
                 MoreFragment.launchChooser(MoreFragment.this, intent, R.string.tell_a_friend);
             }
         });
@@ -92,8 +93,7 @@ public final class MoreFragment extends BaseFragment {
             // The label is the app_version string, a space, then the version name. For example
             // "Version" and "2.4.1" give "Version 2.4.1".
             String appVersion = getString(R.string.app_version);
-            AppUtils instance = AppUtils.instance;
-            String versionName = instance.getVersionName(con);
+            String versionName = AppUtils.instance.getVersionName(con);
             AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(ViewIds.versionNameTextView);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(appVersion);
@@ -146,31 +146,31 @@ public final class MoreFragment extends BaseFragment {
                         builder.setToolbarColor(ContextCompat.getColor(con, R.color.colorPrimary));
                         // The page title is shown in the toolbar.
                         builder.setShowTitle(true);
-                        CustomTabsIntent build = builder.build();
+                        CustomTabsIntent customTabsIntent = builder.build();
                         // This intent is never started; it only tests whether browserPackage can
                         // open the FAQ URL.
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setPackage(((MoreFragment) owner).browserPackage);
                         intent.setData(Uri.parse("http://www.appsite.example/faq.html"));
                         if (AppUtils.instance.canHandleIntent(con, intent)) {
-                            build.intent.setPackage(((MoreFragment) owner).browserPackage);
+                            customTabsIntent.intent.setPackage(((MoreFragment) owner).browserPackage);
                         }
                         // The URL is set whether or not the package was pinned, so an unpinned tab
                         // is resolved by the system.
-                        build.intent.setData(Uri.parse("http://www.appsite.example/faq.html"));
-                        ContextCompat.startActivity(con, build.intent, build.startAnimationBundle);
+                        customTabsIntent.intent.setData(Uri.parse("http://www.appsite.example/faq.html"));
+                        ContextCompat.startActivity(con, customTabsIntent.intent, customTabsIntent.startAnimationBundle);
                     } catch (ActivityNotFoundException e) {
                         // No activity can show the page; nothing to do.
                     }
                     break;
                 case 1:
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setData(Uri.parse("mailto:"));
                     intent.setType("message/rfc822");
-                    intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@appsite.example"});
+                    intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@appsite.example"});
                     // The subject is the app_name string followed by " support".
-                    intent.putExtra("android.intent.extra.SUBJECT", ((MoreFragment) owner).getString(R.string.app_name) + " support");
-                    intent.putExtra("android.intent.extra.TEXT", "I need support...");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, ((MoreFragment) owner).getString(R.string.app_name) + " support");
+                    intent.putExtra(Intent.EXTRA_TEXT, "I need support...");
                     try {
                         // Only ActivityNotFoundException is caught, so the IllegalStateException
                         // for a detached fragment reaches the caller.
@@ -179,7 +179,7 @@ public final class MoreFragment extends BaseFragment {
                         // Starts the chooser through the fragment's host.
                         fragment.startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText((Context) context, "There are no email clients installed.", 0).show();
+                        Toast.makeText((Context) context, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -187,19 +187,18 @@ public final class MoreFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing when receiver has no context. message is a string resource used as the chooser
+     * Does nothing when fragment has no context. message is a string resource used as the chooser
      * title.
      */
-    public static final void launchChooser(MoreFragment receiver, Intent sIntent, int message) {
-        Context it = receiver.getContext();
-        if (it != null) {
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that take
-            // default-category intents are counted.
-            if (it.getPackageManager().queryIntentActivities(sIntent, 65536).size() > 0) {
-                it.startActivity(Intent.createChooser(sIntent, it.getString(message)));
+    public static final void launchChooser(MoreFragment fragment, Intent intent, int message) {
+        Context context = fragment.getContext();
+        if (context != null) {
+            // Only activities that take default-category intents are counted.
+            if (context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
+                context.startActivity(Intent.createChooser(intent, context.getString(message)));
                 return;
             }
-            Toast.makeText(receiver.getContext(), R.string.generic_error_msg, 0).show();
+            Toast.makeText(fragment.getContext(), R.string.generic_error_msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

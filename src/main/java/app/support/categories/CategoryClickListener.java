@@ -15,61 +15,58 @@ import app.model.CategoryBean;
 import com.bellaren.sleepbies.R;
 
 public final class CategoryClickListener implements View.OnClickListener {
-    public final CategoryHost fragment;
+    public final CategoryHost host;
     public final CategoryBean item;
 
-    public CategoryClickListener(CategoryHost fragment, CategoryBean item) {
-        this.fragment = fragment;
+    public CategoryClickListener(CategoryHost host, CategoryBean item) {
+        this.host = host;
         this.item = item;
     }
 
     @Override public final void onClick(View view) {
-        CategoryHost categoryHost = fragment;
-        CategoryBean categoryItem = item;
-
         // Any CategoryHost other than CategoryHostImpl throws ClassCastException here, and
         // callbackState must be a CategoriesFragment.
-        CategoriesListFragment.CategoryHostImpl host = (CategoriesListFragment.CategoryHostImpl) categoryHost;
+        CategoriesListFragment.CategoryHostImpl hostImpl = (CategoriesListFragment.CategoryHostImpl) host;
         // The list fragment that owns the host.
-        CategoriesListFragment categoriesFragment = host.fragment;
-        CallbackState callbackState = categoriesFragment.callbackState;
-        int categoryId = categoryItem.categoryId;
+        CategoriesListFragment listFragment = hostImpl.fragment;
+        CallbackState callbackState = listFragment.callbackState;
+        int categoryId = item.categoryId;
         AppUtils instance = AppUtils.instance;
         String categoryName = item.getName();
         // Both getContext() results must be non-null, because getPackageName() dereferences the second one.
-        Context con = categoriesFragment.getContext();
-        Context context = categoriesFragment.getContext();
+        Context con = listFragment.getContext();
+        Context context = listFragment.getContext();
         String packageName = context.getPackageName();
         // The title comes from the string resource found by the category's name within this
         // package.
-        String title = categoriesFragment.getString(instance.getResourceId(categoryName, con, packageName));
-        CategoriesFragment categoriesFrag = (CategoriesFragment) callbackState;
-        FragmentManager sFM = categoriesFrag.getChildFragmentManager();
+        String title = listFragment.getString(instance.getResourceId(categoryName, con, packageName));
+        CategoriesFragment categoriesPage = (CategoriesFragment) callbackState;
+        FragmentManager childFragmentManager = categoriesPage.getChildFragmentManager();
         // Overwrites the parent's stored transaction and builds the sounds screen on the parent's
         // child fragment manager, replacing its content_view.
-        categoriesFrag.transaction = sFM != null ? sFM.beginTransaction() : null;
-        FragmentTransaction sVar = categoriesFrag.transaction;
-        if (sVar != null) {
-            sVar.replace(R.id.content_view, new SoundsFragment(categoryId));
+        categoriesPage.transaction = childFragmentManager != null ? childFragmentManager.beginTransaction() : null;
+        FragmentTransaction transaction = categoriesPage.transaction;
+        if (transaction != null) {
+            transaction.replace(R.id.content_view, new SoundsFragment(categoryId));
         }
 
-        sVar = categoriesFrag.transaction;
-        if (sVar != null) {
-            sVar.setCustomAnimations(R.anim.fragment_open_enter, R.anim.fragment_open_exit, 0, 0);
+        transaction = categoriesPage.transaction;
+        if (transaction != null) {
+            transaction.setCustomAnimations(R.anim.fragment_open_enter, R.anim.fragment_open_exit, 0, 0);
         }
 
-        sVar = categoriesFrag.transaction;
-        if (sVar != null) {
-            sVar.addToBackStack(null);
+        transaction = categoriesPage.transaction;
+        if (transaction != null) {
+            transaction.addToBackStack(null);
         }
 
-        sVar = categoriesFrag.transaction;
-        if (sVar != null) {
-            sVar.commit();
+        transaction = categoriesPage.transaction;
+        if (transaction != null) {
+            transaction.commit();
         }
         // The title is reported only after the transaction is committed. A null callback throws
         // here, after the screen change.
-        MessageCallback messageCallback = categoriesFrag.callback;
+        MessageCallback messageCallback = categoriesPage.callback;
         messageCallback.onMessage(title);
     }
 }

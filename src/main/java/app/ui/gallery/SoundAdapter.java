@@ -28,18 +28,18 @@ public final class SoundAdapter extends RecyclerView.Adapter {
      * Opens an asset, plays it once, and stores the new player in the field before preparing it. A
      * failure to open, set or prepare is rethrown unchanged.
      */
-    public final void playSound(Context context, String str) {
+    public final void playSound(Context context, String assetPath) {
         try {
-            AssetFileDescriptor assets = context.getAssets().openFd(str);
-            Intrinsics.checkExpressionValueIsNotNull(assets, "context.assets.openFd(str)");
+            AssetFileDescriptor afd = context.getAssets().openFd(assetPath);
+            Intrinsics.checkExpressionValueIsNotNull(afd, "context.assets.openFd(str)");
             player = new MediaPlayer();
             MediaPlayer mediaPlayer = player;
             if (mediaPlayer == null) {
                 return;
             }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.setDataSource(assets);
-            assets.close();
+            mediaPlayer.setDataSource(afd);
+            afd.close();
 
             // When a sound finishes, the player is released and the index resets to -1. A later
             // tap on the same tile then takes the new-sound branch instead of the toggle branch.

@@ -17,11 +17,10 @@ public final class SoundClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int position = this.position;
         SoundAdapter adapter = this.holder.adapter;
         // Tapping the tile that is already current toggles pause and resume on the same player
         // instead of restarting it.
-        if (position == adapter.playingIndex) {
+        if (this.position == adapter.playingIndex) {
             MediaPlayer player = adapter.player;
             if (player != null) {
                 if (player.isPlaying()) {

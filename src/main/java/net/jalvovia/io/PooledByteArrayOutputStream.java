@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * A ByteArrayOutputStream whose backing arrays are taken from and handed back to a BufferPool
+ * A ByteArrayOutputStream whose backing arrays are taken from and handed back to a ByteArrayPool
  * instead of being allocated fresh.
  */
 public final class PooledByteArrayOutputStream extends ByteArrayOutputStream {
