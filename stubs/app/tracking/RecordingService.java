@@ -17,7 +17,7 @@ public final class RecordingService {
     /** Wall time of the last reported screen change; 0 when none is pending. */
     public static long screenChangeTime;
     public static SensorListener sensorListener;
-    public static TelephonyManager sensorManager;
+    public static TelephonyManager telephonyManager;
     public static long lastSensorTime;
     public static String appKey;
     /** Watcher of the last service created. */

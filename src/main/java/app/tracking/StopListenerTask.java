@@ -1,5 +1,7 @@
 package app.tracking;
 
+import android.telephony.PhoneStateListener;
+
 import app.listener.SensorListener;
 
 /**
@@ -14,13 +16,12 @@ public final class StopListenerTask implements Runnable {
         RecordingService.unregisterListeners();
         SensorListener listener = RecordingService.sensorListener;
         if (listener != null) {
-            // Stops listening with 0 before the reference is dropped. The counter and last sensor
-            // time are reset to zero.
-            RecordingService.sensorManager.listen(listener, 0);
+            // Stops listening before the reference is dropped. The counter and last sensor time are
+            // reset to zero.
+            RecordingService.telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);
         }
         RecordingService.sensorListener = null;
         SensorListener.counter = 0;
         RecordingService.lastSensorTime = 0L;
-        String unused = RecordingService.appKey;
     }
 }

@@ -129,7 +129,7 @@ public class LifecycleTasksTest {
         new ReportActivityTask(c, "Player").run();
         assertEquals("Home", ActivityTracker.currentScreen);
 
-        RecordingService.sensorManager = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        RecordingService.telephonyManager = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         RecordingService.sensorListener = new SensorListener();
         SensorListener.counter = 4;
         RecordingService.lastSensorTime = 9;
