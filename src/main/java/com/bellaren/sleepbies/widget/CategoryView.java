@@ -48,17 +48,16 @@ public final class CategoryView extends FrameLayout {
         return this;
     }
 
-    public final void setText(String str) {
+    public final void setText(String key) {
 
         AppCompatTextView labelView = (AppCompatTextView)this.findCachedViewById(ViewIds.labelView);
         Resources resources = getResources();
-        AppUtils instance = AppUtils.instance;
+        AppUtils utils = AppUtils.instance;
         Context context = getContext();
-        Context context2 = getContext();
-        String packageName = context2.getPackageName();
-        // str is passed to getResourceId with this view's package, and the result is used as a
+        String packageName = context.getPackageName();
+        // key is passed to getResourceId with this view's package, and the result is used as a
         // string id. getString throws Resources.NotFoundException if that id does not resolve.
-        labelView.setText(resources.getString(instance.getResourceId(str, context, packageName)));
+        labelView.setText(resources.getString(utils.getResourceId(key, context, packageName)));
     }
 
     // The height follows the width spec, capped at half the screen width.
@@ -66,14 +65,14 @@ public final class CategoryView extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Uses the whole display width rather than the parent's. The incoming heightMeasureSpec is
         // ignored.
-        Resources system = Resources.getSystem();
-        int halfScreenWidth = system.getDisplayMetrics().widthPixels / 2;
-        // 1073741824 is MeasureSpec.EXACTLY. On a 1080 px display, a width size of 600 gives an
-        // exact height of 540. A width size of 400 reuses the width spec as it is, mode included.
+        Resources systemResources = Resources.getSystem();
+        int halfScreenWidth = systemResources.getDisplayMetrics().widthPixels / 2;
+        // On a 1080 px display, a width size of 600 gives an exact height of 540. A width size of
+        // 400 reuses the width spec as it is, mode included.
         super.onMeasure(
                 widthMeasureSpec,
                 MeasureSpec.getSize(widthMeasureSpec) > halfScreenWidth
-                        ? MeasureSpec.makeMeasureSpec(halfScreenWidth, 1073741824)
+                        ? MeasureSpec.makeMeasureSpec(halfScreenWidth, MeasureSpec.EXACTLY)
                         : widthMeasureSpec);
     }
 

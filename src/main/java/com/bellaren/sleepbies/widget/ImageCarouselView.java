@@ -100,8 +100,8 @@ public final class ImageCarouselView extends FrameLayout {
          * This rebuilds the whole carousel, not only its position, because setUpCarousel replaces
          * the adapter and the layout manager.
          */
-        public final void scrollToStart(ImageCarouselView carouse) {
-            carouse.setUpCarousel();
+        public final void scrollToStart(ImageCarouselView carousel) {
+            carousel.setUpCarousel();
         }
 
 

@@ -23,7 +23,7 @@ public final class InfiniteScrollLinearLayoutManager extends LinearLayoutManager
     }
 
     public InfiniteScrollLinearLayoutManager(Context context) {
-        super(context, 1, false);
+        super(context, VERTICAL, false);
         this.context = context;
     }
 

@@ -2,7 +2,6 @@ package com.bellaren.sleepbies.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Choreographer;
 import android.view.LayoutInflater;
@@ -41,21 +40,21 @@ public final class PayOptionButton extends ConstraintLayout {
     public final void setFocus(boolean focused) {
     }
 
-    public final void setTitle(String str) {
+    public final void setTitle(String title) {
         AppCompatTextView titleView = (AppCompatTextView)this.findCachedViewById(ViewIds.titleView);
-        titleView.setText(str);
+        titleView.setText(title);
     }
 
 
-    public final void setSummary(String str) {
+    public final void setSummary(String summary) {
         AppCompatTextView summaryView = (AppCompatTextView)this.findCachedViewById(ViewIds.summaryView);
-        summaryView.setText(str);
+        summaryView.setText(summary);
     }
 
 
-    public final void setHeadline(String str) {
+    public final void setHeadline(String headline) {
         AppCompatTextView headlineView = (AppCompatTextView)this.findCachedViewById(ViewIds.headlineView);
-        headlineView.setText(str);
+        headlineView.setText(headline);
     }
 
     /**
@@ -96,11 +95,10 @@ public final class PayOptionButton extends ConstraintLayout {
         AppCompatTextView discountLabelView = (AppCompatTextView)this.findCachedViewById(ViewIds.discountLabelView);
         int visibility;
         if (visible) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden discount label takes no layout
-            // space.
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            // A hidden discount label takes no layout space.
+            visibility = View.GONE;
         }
 
         discountLabelView.setVisibility(visibility);
@@ -110,16 +108,16 @@ public final class PayOptionButton extends ConstraintLayout {
         String format = this.getResources().getString(R.string.percent_off);
         Object[] formatArgs = new Object[]{60};
         String discountText = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
-        discountLabelView.setText((CharSequence) discountText);
+        discountLabelView.setText(discountText);
     }
 
     public final void setLabelVisible(boolean visible) {
         AppCompatTextView labelView = (AppCompatTextView)this.findCachedViewById(ViewIds.labelView);
         int visibility;
         if (visible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         labelView.setVisibility(visibility);
@@ -130,7 +128,7 @@ public final class PayOptionButton extends ConstraintLayout {
     }
 
     /**
-     * Only the field is replaced. The spring.a call made in the constructor is not repeated for
+     * Only the field is replaced. The spring.addListener call made in the constructor is not repeated for
      * the new listener.
      */
     public final void setMListener(SpringListener listener) {
@@ -145,24 +143,17 @@ public final class PayOptionButton extends ConstraintLayout {
         // release branch to run.
         boolean handled = super.onTouchEvent(event);
         int action = event.getAction();
-        // 0 is ACTION_DOWN, and 1 and 3 are ACTION_UP and ACTION_CANCEL. Moves and other pointers'
-        // events change nothing.
-        if (action == 0) {
-            Spring pressSpring = this.spring;
+        // Moves and other pointers' events change nothing.
+        if (action == MotionEvent.ACTION_DOWN) {
             // Both branches pass 800 and 5 and mirror each other, down using 1.0 then 0.95 and
             // release using 0.95 then 1.0.
-            pressSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(800.0D, 5.0D));
-            pressSpring = this.spring;
-            pressSpring.setCurrentValue(1.0D);
-            pressSpring = this.spring;
-            pressSpring.setEndValue(0.95D);
-        } else if (action == 1 || action == 3) {
-            Spring releaseSpring = this.spring;
-            releaseSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(800.0D, 5.0D));
-            releaseSpring = this.spring;
-            releaseSpring.setCurrentValue(0.95D);
-            releaseSpring = this.spring;
-            releaseSpring.setEndValue(1.0D);
+            this.spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(800.0D, 5.0D));
+            this.spring.setCurrentValue(1.0D);
+            this.spring.setEndValue(0.95D);
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            this.spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(800.0D, 5.0D));
+            this.spring.setCurrentValue(0.95D);
+            this.spring.setEndValue(1.0D);
         }
 
         return handled;
@@ -183,10 +174,9 @@ public final class PayOptionButton extends ConstraintLayout {
     public PayOptionButton(Context context, AttributeSet attributeSet, int defaultStyle) {
         super(context, attributeSet, defaultStyle);
 
-        int currentapiVersion = Build.VERSION.SDK_INT;
         // Choreographer.getInstance throws IllegalStateException on a thread without a Looper, so
         // construct this view on a looper thread such as the main one.
-        Choreographer mChoreographer = Choreographer.getInstance();
+        Choreographer.getInstance();
         springSystem = SpringSystem.create();
         spring = springSystem.createSpring();
 
@@ -196,8 +186,7 @@ public final class PayOptionButton extends ConstraintLayout {
             public void onSpringUpdate(Spring updatedSpring) {
                 // Scale applies around the view's pivot, by default its center. A value of 0.95 is
                 // 95% of full size.
-                Double value = (Double)updatedSpring.getCurrentValue();
-                float scale = (float)value.doubleValue();
+                float scale = (float) updatedSpring.getCurrentValue();
                 PayOptionButton.this.setScaleX(scale);
                 PayOptionButton.this.setScaleY(scale);
             }

@@ -44,9 +44,9 @@ public final class QuoteView extends RelativeLayout {
 
         try {
             AppCompatTextView quoteTextView = (AppCompatTextView)this.findCachedViewById(ViewIds.quoteTextView);
-            // Index 0 is the first attribute in Styleables.QuoteView. When it is absent, getString
-            // returns null and the text view shows empty text.
-            quoteTextView.setText((CharSequence)typedArray.getString(0));
+            // When the attribute is absent, getString returns null and the text view shows empty
+            // text.
+            quoteTextView.setText(typedArray.getString(R.styleable.QuoteView_quoteText));
         } finally {
             // The finally block recycles the TypedArray even if setText throws. It must not be
             // read after this.

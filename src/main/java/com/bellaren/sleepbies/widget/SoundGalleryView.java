@@ -1,9 +1,9 @@
 package com.bellaren.sleepbies.widget;
 
 import android.content.Context;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Choreographer;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,22 +48,15 @@ public final class SoundGalleryView extends LinearLayoutCompat {
         // arrive, so the release branch depends on clickability.
         boolean handled = super.onTouchEvent(event);
         int action = event.getAction();
-        // 0 is ACTION_DOWN, and 1 and 3 are ACTION_UP and ACTION_CANCEL. Both branches use the
-        // same 800 and 5 and mirror 1.0 and 0.95.
-        if (action == 0) {
-            Spring pressSpring = this.spring;
-            pressSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(800.0D, 5.0D));
-            pressSpring = this.spring;
-            pressSpring.setCurrentValue(1.0D);
-            pressSpring = this.spring;
-            pressSpring.setEndValue(0.95D);
-        } else if (action == 1 || action == 3) {
-            Spring releaseSpring = this.spring;
-            releaseSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(800.0D, 5.0D));
-            releaseSpring = this.spring;
-            releaseSpring.setCurrentValue(0.95D);
-            releaseSpring = this.spring;
-            releaseSpring.setEndValue(1.0D);
+        // Both branches use the same 800 and 5 and mirror 1.0 and 0.95.
+        if (action == MotionEvent.ACTION_DOWN) {
+            this.spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(800.0D, 5.0D));
+            this.spring.setCurrentValue(1.0D);
+            this.spring.setEndValue(0.95D);
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            this.spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(800.0D, 5.0D));
+            this.spring.setCurrentValue(0.95D);
+            this.spring.setEndValue(1.0D);
         }
 
         return handled;
@@ -71,15 +64,15 @@ public final class SoundGalleryView extends LinearLayoutCompat {
 
 
     /**
-     * str is relative to the images folder, so "a.png" loads "images/a.png". Returns this for
+     * imageName is relative to the images folder, so "a.png" loads "images/a.png". Returns this for
      * chaining.
      */
-    public final SoundGalleryView setImage(String str) {
+    public final SoundGalleryView setImage(String imageName) {
         AppUtils utils = AppUtils.instance;
         AppCompatImageView imageView = (AppCompatImageView)this.findCachedViewById(ViewIds.imageView);
         StringBuilder pathBuilder = new StringBuilder();
         pathBuilder.append("images/");
-        pathBuilder.append(str);
+        pathBuilder.append(imageName);
 
         utils.loadAsset(imageView, pathBuilder.toString());
         return this;
@@ -113,10 +106,9 @@ public final class SoundGalleryView extends LinearLayoutCompat {
     public SoundGalleryView(Context context, AttributeSet attributeSet, int defaultStyle) {
         super(context, attributeSet, defaultStyle);
 
-        int currentapiVersion = Build.VERSION.SDK_INT;
         // Choreographer.getInstance needs a Looper on the calling thread, so build this view on
         // the main or another looper thread.
-        Choreographer mChoreographer = Choreographer.getInstance();
+        Choreographer.getInstance();
         springSystem = SpringSystem.create();
         spring = springSystem.createSpring();
 
@@ -126,8 +118,7 @@ public final class SoundGalleryView extends LinearLayoutCompat {
             public void onSpringUpdate(Spring updatedSpring) {
                 // Sets the same value on both axes so the view keeps its proportions while scaling
                 // around its pivot.
-                Double value = (Double)updatedSpring.getCurrentValue();
-                float scale = (float)value.doubleValue();
+                float scale = (float) updatedSpring.getCurrentValue();
                 SoundGalleryView.this.setScaleX(scale);
                 SoundGalleryView.this.setScaleY(scale);
             }
@@ -148,9 +139,9 @@ public final class SoundGalleryView extends LinearLayoutCompat {
 
         LayoutInflater.from(context).inflate(R.layout.view_sound_gallery, (ViewGroup)this, true);
         // Set after super and inflate, so these override any orientation or gravity from XML
-        // attributes. 1 is VERTICAL and 17 is Gravity.CENTER.
-        this.setOrientation(1);
-        this.setGravity(17);
+        // attributes.
+        this.setOrientation(VERTICAL);
+        this.setGravity(Gravity.CENTER);
         // setMListener later replaces only the field and does not repeat this call.
         spring.addListener(mListener);
     }

@@ -67,7 +67,7 @@ public final class VideoCardView extends FrameLayout {
 
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
           try {
-            Surface sf = new Surface(surface);
+            Surface videoSurface = new Surface(surface);
             // Read through the getter so a descriptor replaced by setFileDescriptor is the one
             // played; null skips playback.
             AssetFileDescriptor currentDescriptor = getFileDescriptor();
@@ -76,7 +76,7 @@ public final class VideoCardView extends FrameLayout {
                 // Each step re-checks the field because releasePlayer sets it to null, after which
                 // these callbacks do nothing.
                 if (mediaPlayer != null) {
-                  mediaPlayer.setSurface(sf);
+                  mediaPlayer.setSurface(videoSurface);
                 }
                 if (mediaPlayer != null) {
                   // The data source must be set before prepareAsync; setting it on a player that
@@ -119,7 +119,7 @@ public final class VideoCardView extends FrameLayout {
               }
             }
             // The player keeps its own reference to the surface, so this one is released here.
-            sf.release();
+            videoSurface.release();
           } catch (Throwable thrown) {
             // Lets the IOException from setDataSource propagate unchecked.
             throw sneakyThrow(thrown);
