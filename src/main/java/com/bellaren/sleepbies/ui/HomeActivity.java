@@ -47,7 +47,7 @@ import java.util.List;
  * from PrefsStore on every start and on every "action.update.sound" broadcast.
  */
 public final class HomeActivity extends AppCompatActivity implements MessageCallback {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public AnimatedVectorDrawableCompat animatedIcon;
     public FragmentPagerAdapter pagerAdapter;
     /**
@@ -67,9 +67,9 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
         public void onPageSelected(int position) {
             // The page position is used as the menu index, so the bottom menu order must match the
             // fragment order.
-            BottomNavigationView navigationView = (BottomNavigationView) HomeActivity.this._$_findCachedViewById(ViewIds.bottomNavigationView);
+            BottomNavigationView navigationView = (BottomNavigationView) HomeActivity.this.findCachedViewById(ViewIds.bottomNavigationView);
             MenuItem item = navigationView.getMenu().getItem(position);
-            BottomNavigationView bottomNavigationView = (BottomNavigationView) HomeActivity.this._$_findCachedViewById(ViewIds.bottomNavigationView);
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) HomeActivity.this.findCachedViewById(ViewIds.bottomNavigationView);
             bottomNavigationView.setSelectedItemId(item.getItemId());
         }
     }
@@ -120,7 +120,7 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
     public void onBackPressed() {
         // Back is resolved through the categories page whatever page is showing. A SoundsFragment
         // in content_view is closed and the title restored; otherwise the activity finishes.
-        ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
+        ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.viewPager);
         PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
             Fragment fragment = ((SectionsAdapter) adapter).fragments.get(0);
@@ -145,19 +145,19 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
             return true;
         }
         getMenuInflater().inflate(R.menu.activity_main_player, menu);
-        MenuItem findItem = menu.findItem(R.id.player);
+        MenuItem playerItem = menu.findItem(R.id.player);
         // The player icon follows the playback state stored by the service.
         switch (PrefsStore.instance.getSoundIsPlaying()) {
             // Paused shows a static icon and playing an animated one. Any other value, including
             // STATE_STOPPED after the service clears, removes the item and skips tinting.
             case PlaybackStateCompat.STATE_PAUSED:
-                findItem.setIcon(getResources().getDrawable(R.drawable.ic_action_player_static, null));
+                playerItem.setIcon(getResources().getDrawable(R.drawable.ic_action_player_static, null));
                 break;
             case PlaybackStateCompat.STATE_PLAYING:
                 AnimatedVectorDrawableCompat menuIcon = AnimatedVectorDrawableCompat.create(this, R.drawable.ic_menu_player);
                 // Kept so stopAnimatedIcon can detach and stop this exact drawable later.
                 this.animatedIcon = menuIcon;
-                findItem.setIcon(menuIcon);
+                playerItem.setIcon(menuIcon);
                 Animatable2Compat.AnimationCallback animatedDrawableCallback = new AnimatedDrawableCallback(menuIcon);
                 menuIcon.registerAnimationCallback(animatedDrawableCallback);
                 menuIcon.start();
@@ -167,7 +167,7 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
                 return true;
         }
         // Both the static and the animated icon are tinted white.
-        Drawable icon = findItem.getIcon();
+        Drawable icon = playerItem.getIcon();
         if (icon != null) {
             icon.setTint(ContextCompat.getColor(this, R.color.white));
             return true;
@@ -194,14 +194,14 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
     /**
      * Memoises view lookups by id. A null result is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -210,28 +210,28 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        setSupportActionBar((Toolbar) _$_findCachedViewById(ViewIds.toolBar));
+        setSupportActionBar((Toolbar) findCachedViewById(ViewIds.toolBar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Mutated so the white tint does not change other users of the same drawable resource.
-            Drawable mutate = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp, null).mutate();
-            mutate.setTint(ContextCompat.getColor(this, R.color.white));
-            actionBar.setHomeAsUpIndicator(mutate);
+            Drawable backArrow = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp, null).mutate();
+            backArrow.setTint(ContextCompat.getColor(this, R.color.white));
+            actionBar.setHomeAsUpIndicator(backArrow);
             actionBar.setTitle(R.string.app_name);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         this.pagerAdapter = new SectionsAdapter(fragmentManager);
-        ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
+        ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.viewPager);
         viewPager.setAdapter(this.pagerAdapter);
-        ViewPager pager = (ViewPager) _$_findCachedViewById(ViewIds.viewPager);
+        ViewPager pager = (ViewPager) findCachedViewById(ViewIds.viewPager);
         // With three pages, a limit of 2 keeps every page alive, so switching tabs does not
         // recreate fragments.
         pager.setOffscreenPageLimit(2);
-        ((ViewPager) _$_findCachedViewById(ViewIds.viewPager)).addOnPageChangeListener(new PageSyncListener());
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) _$_findCachedViewById(ViewIds.bottomNavigationView);
+        ((ViewPager) findCachedViewById(ViewIds.viewPager)).addOnPageChangeListener(new PageSyncListener());
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) findCachedViewById(ViewIds.bottomNavigationView);
         // A null tint list keeps the icons' own colours.
         bottomNavigationView.setItemIconTintList(null);
-        ((BottomNavigationView) _$_findCachedViewById(ViewIds.bottomNavigationView)).setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+        ((BottomNavigationView) findCachedViewById(ViewIds.bottomNavigationView)).setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public final boolean onNavigationItemSelected(MenuItem menuItem) {
                 int itemId = menuItem.getItemId();
@@ -244,15 +244,15 @@ public final class HomeActivity extends AppCompatActivity implements MessageCall
                         if (itemId != R.id.sounds) {
                             return true;
                         }
-                        targetPager = (ViewPager) HomeActivity.this._$_findCachedViewById(ViewIds.viewPager);
+                        targetPager = (ViewPager) HomeActivity.this.findCachedViewById(ViewIds.viewPager);
                         position = 0;
                     } else {
-                        targetPager = (ViewPager) HomeActivity.this._$_findCachedViewById(ViewIds.viewPager);
+                        targetPager = (ViewPager) HomeActivity.this.findCachedViewById(ViewIds.viewPager);
                         position = 2;
                     }
                     targetPager.setCurrentItem(position);
                 } else {
-                    ViewPager targetPager = (ViewPager) HomeActivity.this._$_findCachedViewById(ViewIds.viewPager);
+                    ViewPager targetPager = (ViewPager) HomeActivity.this.findCachedViewById(ViewIds.viewPager);
                     targetPager.setCurrentItem(1);
                 }
                 return true;

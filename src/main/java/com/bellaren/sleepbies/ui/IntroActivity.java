@@ -24,19 +24,19 @@ import java.util.HashMap;
  * grid.
  */
 public final class IntroActivity extends AppCompatActivity {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Memoises view lookups by id. A null result is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -47,22 +47,21 @@ public final class IntroActivity extends AppCompatActivity {
         // Fade transition is set before the content view is inflated.
         overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
         setContentView(R.layout.activity_intro);
-        ((ImageCardView) _$_findCachedViewById(ViewIds.driftAsleepImageView)).setImage("amp/amp_drift_asleep.jpg");
-        ((ImageCardView) _$_findCachedViewById(ViewIds.anyTimeImageView)).setImage("amp/amp_anytime.jpg");
-        ((ImageCardView) _$_findCachedViewById(ViewIds.safeToUseImageView)).setImage("amp/amp_safe.jpg");
-        ImageCarouselView.Companion companion = ImageCarouselView.Companion;
-        ImageCarouselView imageCarouselView = (ImageCarouselView) _$_findCachedViewById(ViewIds.featuredCarouselView);
+        ((ImageCardView) findCachedViewById(ViewIds.driftAsleepImageView)).setImage("amp/amp_drift_asleep.jpg");
+        ((ImageCardView) findCachedViewById(ViewIds.anyTimeImageView)).setImage("amp/amp_anytime.jpg");
+        ((ImageCardView) findCachedViewById(ViewIds.safeToUseImageView)).setImage("amp/amp_safe.jpg");
+        ImageCarouselView imageCarouselView = (ImageCarouselView) findCachedViewById(ViewIds.featuredCarouselView);
         // The carousel is reset to its first item.
-        companion.scrollToStart(imageCarouselView);
-        ((ImageCardView) _$_findCachedViewById(ViewIds.miracleAppVideoView)).setImage("amp/amp_miracle.jpg");
-        ((VideoCardView) _$_findCachedViewById(ViewIds.calmVideoView)).loadVideo("amp/sleeptot_amp_vid2.mp4");
-        ((VideoCardView) _$_findCachedViewById(ViewIds.helpVideoView)).loadVideo("amp/sleeptot_amp_vid3.mp4");
-        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerView);
+        ImageCarouselView.Companion.scrollToStart(imageCarouselView);
+        ((ImageCardView) findCachedViewById(ViewIds.miracleAppVideoView)).setImage("amp/amp_miracle.jpg");
+        ((VideoCardView) findCachedViewById(ViewIds.calmVideoView)).loadVideo("amp/sleeptot_amp_vid2.mp4");
+        ((VideoCardView) findCachedViewById(ViewIds.helpVideoView)).loadVideo("amp/sleeptot_amp_vid3.mp4");
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
         // Three columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.recyclerView);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(ViewIds.recyclerView);
         recyclerView2.setAdapter(new SoundAdapter());
-        ((FrameLayout) _$_findCachedViewById(ViewIds.startTrialLayout)).setOnClickListener(new View.OnClickListener() {
+        ((FrameLayout) findCachedViewById(ViewIds.startTrialLayout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Opens HomeActivity without finishing this screen, so back returns here.
@@ -77,8 +76,8 @@ public final class IntroActivity extends AppCompatActivity {
         // Video players are released after super.onDestroy. Exceptions are only logged, so
         // destruction still completes.
         try {
-            ((VideoCardView) _$_findCachedViewById(ViewIds.calmVideoView)).releasePlayer();
-            ((VideoCardView) _$_findCachedViewById(ViewIds.helpVideoView)).releasePlayer();
+            ((VideoCardView) findCachedViewById(ViewIds.calmVideoView)).releasePlayer();
+            ((VideoCardView) findCachedViewById(ViewIds.helpVideoView)).releasePlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }

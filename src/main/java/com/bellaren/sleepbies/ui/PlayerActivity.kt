@@ -209,7 +209,7 @@ class PlayerActivity : AppCompatActivity() {
                     durationSeekBar.max = it.durations.size - 1
                     durationSeekBar.setOnSeekBarChangeListener(PlayerSeekListener(this, it))
 
-                    // maxTimePlayIndex must be a valid index into allDurations, or this throws.
+                    // maxTimePlayIndex must be a valid index into durations, or this throws.
                     val duration = it.durations[PrefsStore.instance.maxTimePlayIndex]
                     updateDurationView(it, duration)
                     showTimeRemaining(duration)
@@ -273,32 +273,32 @@ class PlayerActivity : AppCompatActivity() {
         val helper = DatabaseHelper(baseContext)
         helper.writableDatabase?.rawQuery("SELECT * FROM sounds WHERE id = $soundId", null)?.use {
 
-            val id = it.getColumnIndex("id")
-            val categoryId = it.getColumnIndex("category_id")
-            val title = it.getColumnIndex("name")
-            val imageId = it.getColumnIndex("image")
-            val isFavorite = it.getColumnIndex("is_favorite")
-            val isUnlocked = it.getColumnIndex("is_unlock")
-            val country = it.getColumnIndex("show_in_country")
-            val soundFile = it.getColumnIndex("sound")
+            val idColumn = it.getColumnIndex("id")
+            val categoryIdColumn = it.getColumnIndex("category_id")
+            val nameColumn = it.getColumnIndex("name")
+            val imageColumn = it.getColumnIndex("image")
+            val isFavoriteColumn = it.getColumnIndex("is_favorite")
+            val isUnlockColumn = it.getColumnIndex("is_unlock")
+            val countryColumn = it.getColumnIndex("show_in_country")
+            val soundColumn = it.getColumnIndex("sound")
 
             if (it.moveToFirst()) {
 
-                val sb = SoundsBean(it.getInt(id),
-                        it.getInt(categoryId),
-                        it.getString(title),
-                        it.getString(imageId),
-                        it.getInt(isFavorite),
-                        it.getInt(isUnlocked),
-                        it.getString(country),
-                        it.getString(soundFile))
+                val loadedSound = SoundsBean(it.getInt(idColumn),
+                        it.getInt(categoryIdColumn),
+                        it.getString(nameColumn),
+                        it.getString(imageColumn),
+                        it.getInt(isFavoriteColumn),
+                        it.getInt(isUnlockColumn),
+                        it.getString(countryColumn),
+                        it.getString(soundColumn))
 
-                this@PlayerActivity.sound = sb
+                this@PlayerActivity.sound = loadedSound
 
-                findViewById<CheckBox>(R.id.favouriteCheckBox).isChecked = sb.isFavorite == 1
+                findViewById<CheckBox>(R.id.favouriteCheckBox).isChecked = loadedSound.isFavorite == 1
 
                 val soundTitle = findViewById<AppCompatTextView>(R.id.soundTitleView)
-                soundTitle.text = getString(AppUtils.instance.getResourceId(sb.name, this@PlayerActivity, packageName))
+                soundTitle.text = getString(AppUtils.instance.getResourceId(loadedSound.name, this@PlayerActivity, packageName))
             }
         }
         helper.close()
@@ -329,7 +329,7 @@ class PlayerActivity : AppCompatActivity() {
     fun updateDurationView(source: PlaybackDurations, duration: Long) {
 
         val indexOfDuration = source.durations.indexOf(duration)
-        // indexOf gives -1 when the duration is not in allDurations; clamping to 0..max moves the
+        // indexOf gives -1 when the duration is not in durations; clamping to 0..max moves the
         // bar to the first position instead. For example, -1 becomes 0, and any index above max
         // becomes max.
         findViewById<SeekBar>(R.id.durationSeekBar).progress = AppUtils.instance.clamp(indexOfDuration.toFloat(), 0.toFloat(), findViewById<SeekBar>(R.id.durationSeekBar).max.toFloat()).toInt()

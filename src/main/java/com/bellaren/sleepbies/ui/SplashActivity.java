@@ -18,8 +18,7 @@ public final class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
-        analytics = instance;
+        analytics = FirebaseAnalytics.getInstance(this);
         UserExperior.startRecording(getApplicationContext(), "YOUR_USEREXPERIOR_APP_KEY");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
