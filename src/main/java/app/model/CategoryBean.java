@@ -62,14 +62,11 @@ public final class CategoryBean {
         // Combines the fields in declaration order, multiplying by 31 between each. For example,
         // categoryId 2 starts the sum at 62 before name's hash is added.
         int i = categoryId * 31;
-        String str = name;
         // The null branches never apply, because the constructor rejects null strings. Each string
         // contributes its own hashCode.
-        int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = image;
-        int i3 = ((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31 + isUnlock) * 31;
-        String str3 = showInCountry;
-        return (i3 + (str3 != null ? str3.hashCode() : 0)) * 31 + isSpan;
+        int hashCode = (i + (name != null ? name.hashCode() : 0)) * 31;
+        int i3 = ((hashCode + (image != null ? image.hashCode() : 0)) * 31 + isUnlock) * 31;
+        return (i3 + (showInCountry != null ? showInCountry.hashCode() : 0)) * 31 + isSpan;
     }
 
     @Override

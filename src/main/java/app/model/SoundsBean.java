@@ -111,14 +111,10 @@ public final class SoundsBean implements Parcelable {
     public int hashCode() {
         // Folds all eight fields with multiplier 31, matching the fields equals compares.
         int i = (id * 31 + cateId) * 31;
-        String str = name;
-        int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = image;
-        int hashCode2 = (((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31 + isFavorite) * 31 + isUnlock) * 31;
-        String str3 = showInCountry;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = sound;
-        return hashCode3 + (str4 != null ? str4.hashCode() : 0);
+        int hashCode = (i + (name != null ? name.hashCode() : 0)) * 31;
+        int hashCode2 = (((hashCode + (image != null ? image.hashCode() : 0)) * 31 + isFavorite) * 31 + isUnlock) * 31;
+        int hashCode3 = (hashCode2 + (showInCountry != null ? showInCountry.hashCode() : 0)) * 31;
+        return hashCode3 + (sound != null ? sound.hashCode() : 0);
     }
 
     @Override
